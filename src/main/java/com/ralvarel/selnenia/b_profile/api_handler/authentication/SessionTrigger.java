@@ -1,0 +1,7 @@
+package com.ralvarel.selnenia.b_profile.api_handler.authentication;
+
+/**
+ * Has no members.
+ */
+public class SessionTrigger {
+}

@@ -1,0 +1,48 @@
+package com.selnenia.shababtv.media.music_player_implementation;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.RequiresApi;
+
+/**
+ * LinearLayout measured with the same spec on both axes, so it comes out square.
+ */
+public class SquareLinearLayout extends LinearLayout
+{
+    public SquareLinearLayout(Context context)
+    {
+        super(context);
+    }
+
+    public SquareLinearLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public SquareLinearLayout(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public SquareLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+    {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        // This compares the packed measure specs, so the mode bits decide first, as in EXACTLY
+        // above AT_MOST above UNSPECIFIED. The size decides only when both modes match.
+        int bounderSpec = Math.max(widthMeasureSpec, heightMeasureSpec);
+
+        super.onMeasure(
+                bounderSpec,
+                bounderSpec
+        );
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnenia.shababtv.ui_components.slider_main;
+
+public interface SliderMainItem {
+    String getUrl();
+    OnItemClickListener onBannerClicked();
+}
