@@ -114,7 +114,7 @@ public class CatalogAPI {
      * for a response gets nothing.
      */
     public void GetMncMcc(MncMccResponseListener mncMccResponseListener) throws Exception {
-        TypeToken<ResponseTemplate<ArrayList<MNC_MCCRsp>>> token = new TypeToken<ResponseTemplate<ArrayList<MNC_MCCRsp>>>() {
+        TypeToken<MNC_MCCRspArray> token = new TypeToken<MNC_MCCRspArray>() {
         };
 
         HashMap<String, Object> param = null;
@@ -665,11 +665,11 @@ public class CatalogAPI {
             public void onSuccess(HttpController httpController, ResponseTemplate<Object> responseTemplate) {
                 if (onRequestCreatePlaylist == null) return;
                 showSuccessMessage(responseTemplate);
-                // Values come from an untyped Gson map, so a missing key becomes the string
-                // "null". A whole number parsed as Object becomes a double, so 15 is passed on as
-                // "15.0".
+                // Values come from an untyped Gson map, so a missing HashID becomes the string
+                // "null". A whole number parsed as Object becomes a double, so the playlist ID is
+                // passed on through its int value ("15", not "15.0").
                 String hashID = String.valueOf(((LinkedTreeMap) responseTemplate.getData().getRetrieveData()).get("HashID"));
-                String playListID = String.valueOf(((LinkedTreeMap) responseTemplate.getData().getRetrieveData()).get("ProfilePlaylistID"));
+                String playListID = String.valueOf(((Number) ((LinkedTreeMap) responseTemplate.getData().getRetrieveData()).get("ProfilePlaylistID")).intValue());
 
                 onRequestCreatePlaylist.OnRequestCreatePlaylistSuccess(requestCode, hashID, playListID);
             }
