@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.selnenia.core.common_resources.SharedPreferrenceObject.Copier;
 
 import java.io.Serializable;
 

@@ -25,7 +25,7 @@ public class ApiAddAuthentication {
     public static synchronized void addAuthentication(HttpController httpController, UrlProvider urlProvider, String ipAddress, boolean isSuccessful,
                                                       OnAddAuthenticationListener onAddAuthenticationListner) {
 
-        Map<String, Object> jsonBody = new HashMap<>();
+        HashMap<String, Object> jsonBody = new HashMap<>();
         jsonBody.put(FIELD_IP_ADDRESS, (ipAddress));
         jsonBody.put(FIELD_IS_SUCCESSFULL, isSuccessful);
 

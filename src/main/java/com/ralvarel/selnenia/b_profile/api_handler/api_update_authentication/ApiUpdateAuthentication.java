@@ -28,7 +28,7 @@ public class ApiUpdateAuthentication {
     public static synchronized void addAuthentication(HttpController httpController, UrlProvider urlProvider, String userID, String ipAddress, boolean isSuccessful,
                                                       OnAddAuthenticationListener onAddAuthenticationListner) {
 
-        Map<String, Object> jsonBody = new HashMap<>();
+        HashMap<String, Object> jsonBody = new HashMap<>();
 
         jsonBody.put(FIELD_IP_ADDRESS, (ipAddress));
         jsonBody.put(FIELD_IS_SUCCESSFULL, (isSuccessful));
@@ -63,7 +63,7 @@ public class ApiUpdateAuthentication {
     public static synchronized void updateAuthentication(HttpController httpController, UrlProvider urlProvider, String userID, String ipAddress, boolean isSuccessful,
             OnAddAuthenticationListener onAddAuthenticationListner) {
 
-        Map<String, Object> jsonBody = new HashMap<>();
+        HashMap<String, Object> jsonBody = new HashMap<>();
         // The values are inserted unescaped here, and the whole string, including "?", "=" and
         // "&", is then passed to encode.
         String requestBody = String.format("?%s=%s&%s=%s&%s=%s", FIELD_USER_ID, userID, FIELD_IP_ADDRESS, ipAddress, FIELD_IS_SUCCESSFULL, isSuccessful? "true":"false");

@@ -34,14 +34,14 @@ public class ApiEmail extends API {
      * as the failure.
      */
     public synchronized static void getEmailsByProfileID(HttpController httpController, UrlProvider urlProvider, String profileID, final OnGetAllEmailsListener onGetAllEmailsListener) throws Exception {
-        Map<String, String> uriParams = getUriParam(f(FIELD_PROFILE_ID, profileID));
+        String uriParams = getUriParam(f(FIELD_PROFILE_ID, profileID));
         String uri = urlProvider.getAlLEmailsUrl() + httpController.encode(uriParams);
 
         Type type = new TypeToken<ResponseTemplate<ArrayList<Email>>>() {
         }.getType();
 
 
-        httpController.sendHttpGetAsync("", uri, (Map<String, String>) null, null, new OnServerResponse<ResponseTemplate<ArrayList<Email>>>() {
+        httpController.sendHttpGetAsync("", uri, (HashMap<String, String>) null, null, new OnServerResponse<ResponseTemplate<ArrayList<Email>>>() {
             @Override
             public void onSuccess(HttpController httpController, ResponseTemplate<ArrayList<Email>> responseData) {
                 if (responseData.getStatus() > 0) {
@@ -75,7 +75,7 @@ public class ApiEmail extends API {
         }.getType();
 
 
-        httpController.sendHttpPostAsync("", urlProvider.getAddEmailsUrl(), (Map<String, String>) null, emailAddingRequest, new OnServerResponse<ResponseTemplate<Object>>() {
+        httpController.sendHttpPostAsync("", urlProvider.getAddEmailsUrl(), (HashMap<String, String>) null, emailAddingRequest, new OnServerResponse<ResponseTemplate<Object>>() {
             @Override
             public void onSuccess(HttpController httpController, ResponseTemplate<Object> responseData) {
                 if (responseData.getStatus() > 0) {
@@ -110,7 +110,7 @@ public class ApiEmail extends API {
      * The email passed in is handed back on success, not a copy from the server.
      */
     public synchronized static void deleteEmail(HttpController httpController, UrlProvider urlProvider, Email email, final OnDeleteEmailListener onDeleteEmail) {
-        Map<String, String> uriParams = getUriParam(f(FIELD_EMAIL_ID, String.valueOf(email.getEmailID())));
+        String uriParams = getUriParam(f(FIELD_EMAIL_ID, String.valueOf(email.getEmailID())));
         String uri = urlProvider.getDeleteEmail() + httpController.encode(uriParams);
 
         Type type = new TypeToken<ResponseTemplate<Object>>() {
@@ -142,7 +142,7 @@ public class ApiEmail extends API {
 
 
     public synchronized static void setEmailToPrimary(HttpController httpController, UrlProvider urlProvider, Email email, final OnSetEmailToPrimaryListener onSetEmailToPrimaryListener) {
-        Map<String, String> uriParams = getUriParam(f(FIELD_EMAIL_ID, String.valueOf(email.getEmailID())));
+        String uriParams = getUriParam(f(FIELD_EMAIL_ID, String.valueOf(email.getEmailID())));
         String uri = urlProvider.getSetEmailToPrimaryUrl() + httpController.encode(uriParams);
 
         Type type = new TypeToken<ResponseTemplate<Object>>() {

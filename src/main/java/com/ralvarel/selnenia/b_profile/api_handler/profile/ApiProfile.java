@@ -65,9 +65,9 @@ public class ApiProfile extends API {
             // url
             final String url = urlProvider.getProfileCreationUrl();
             // headers
-            final Map<String, String> headers = null;
+            final HashMap<String, String> headers = null;
             // parameters
-            Map<String, Object> parameters = new HashMap<>();
+            HashMap<String, Object> parameters = new HashMap<>();
             parameters.put(FIELD_CONTEXT_ID, contextId);
             parameters.put(FIELD_PROFILE, apiCreateProfileRequest);
             parameters.put(FIELD_DEVICE_DETAILS, deviceDetails);
@@ -162,12 +162,12 @@ public class ApiProfile extends API {
         // url
         final String url = urlProvider.getProfileUrl() + "/" + profileID;
         // headers
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken);
         // set-up type for generic
         Type type = new TypeToken<ResponseTemplate<Profile>>() {
         }.getType();
-        final Map<String, Object> parameters = null;
+        final HashMap<String, Object> parameters = null;
         // send http request to get profile by profileID
         httpController.sendHttpGetAsync("", url, ApiUser.addHeaders(headers), parameters, new OnServerResponse<ResponseTemplate<Profile>>() {
             @Override
@@ -207,9 +207,9 @@ public class ApiProfile extends API {
         // url
         final String url = urlProvider.getRefreshTokenUrl();
         // headers
-        final Map<String, String> headers = null;
+        final HashMap<String, String> headers = null;
         // parameters
-        Map<String, Object> parameters = new HashMap<>();
+        HashMap<String, Object> parameters = new HashMap<>();
         parameters.put(FIELD_PROFILE_ID, profileID);
         parameters.put(FIELD_PROFILE, profile);
         // send http request to update the profile
@@ -266,7 +266,7 @@ public class ApiProfile extends API {
         params.put(FIELD_USER_ID, userID);
         params.put(FIELD_PASSWORD_DETAILS, updatePasswordDetailsMap);
         // headers
-        final Map<String, String> headers = null;
+        final HashMap<String, String> headers = null;
         httpController.sendHttpPutWithRawResponseAsync("", url, ApiUser.addHeaders(headers), params, new OnServerRawResponse() {
             @Override
             public void onSuccess(HttpController httpController, String response) {
@@ -347,7 +347,7 @@ public class ApiProfile extends API {
                                     final OnRefreshToken onRefreshToken) {
         String tokenExpiredUrl = urlProvider.getRefreshTokenUrl();
         // parameters
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
 
         ProfileProvider profileProvider = ProfileProvider.getInstance();
         params.put("RefreshToken", SessionManager.getInstance().getRefreshToken());
@@ -394,7 +394,7 @@ public class ApiProfile extends API {
         // url
         final String url = urlProvider.GetActivatePasswordPasswordUrl();
         // headers
-        final Map<String, String> headers = null;
+        final HashMap<String, String> headers = null;
         // parameters
         HashMap<String, Object> params = new HashMap<>();
         params.put(FIELD_IDENTIFIER, identifier);
