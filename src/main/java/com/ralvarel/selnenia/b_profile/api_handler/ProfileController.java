@@ -125,9 +125,8 @@ public class ProfileController implements ApplicationLifeCycleListener {
             @Override
             public void onCreateProfileFailed(Exception e) {
 
-                // Goes to the init-time profileIOC even when a profileIOCParam was given, so init
-                // must have run.
-                ProfileController.this.profileIOC.onFailedToCreateProfile(e);
+                // Goes to the given profileIOCParam, like the success path, else to the init-time one.
+                (profileIOCParam != null ? profileIOCParam : ProfileController.this.profileIOC).onFailedToCreateProfile(e);
 
                 // Any ServerException logs the user out, whatever its cause.
                 handleTokenExpired(e);

@@ -80,11 +80,10 @@ public class ApiEmail extends API {
             public void onSuccess(HttpController httpController, ResponseTemplate<Object> responseData) {
                 if (responseData.getStatus() > 0) {
                     try {
-                        // Untyped data comes back from Gson as a LinkedTreeMap; the id may be a
-                        // number such as 12.0, which Long.parseLong rejects and reports as a
-                        // failure.
+                        // Untyped data comes back from Gson as a LinkedTreeMap; a number id
+                        // arrives as a Double such as 12.0.
                         LinkedTreeMap object = (LinkedTreeMap) responseData.getData().getRetrieveData();
-                        long emailID = Long.parseLong(String.valueOf(object.get(FIELD_EMAIL_ID)));
+                        long emailID = (long) Double.parseDouble(String.valueOf(object.get(FIELD_EMAIL_ID)));
                         // The new email is built locally with the given address and both flags set
                         // to false.
                         Email addedEmail = new Email(emailID, newEmailAddress, false, false);
@@ -162,7 +161,7 @@ public class ApiEmail extends API {
                         onSetEmailToPrimaryListener.onSetEmailToPrimaryFailed(e);
                     }
                 } else {
-                    onSetEmailToPrimaryListener.onSetEmailToPrimarySuccessfully(email);
+                    onSetEmailToPrimaryListener.onSetEmailToPrimaryFailed(new Exception(responseData.getErrorMessage().getDeveloperMessage()));
                 }
             }
 

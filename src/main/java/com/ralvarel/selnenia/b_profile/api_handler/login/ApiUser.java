@@ -215,7 +215,7 @@ public class ApiUser extends API {
 
         httpController.sendHttpPutAsync("",
                                         url,
-                                        addHeaders(params),
+                                        addHeaders(null),
                                         params,
                                         new OnServerResponse<ResponseTemplate<Object>>() {
             @Override

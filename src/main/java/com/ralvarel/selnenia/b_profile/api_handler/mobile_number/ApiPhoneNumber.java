@@ -104,10 +104,10 @@ public class ApiPhoneNumber extends API {
                             onAddPhoneNumberListener.onAddMobileNumberFailed(new Exception(response.getErrorMessage().getDeveloperMessage()));
                         } else {
                             try {
-                                // Untyped data arrives as a map. If MobileID is missing, or its
-                                // value will not unbox as a Long, this throws and the catch
-                                // reports it as a failed add.
-                                long mobileId = (long) ((LinkedTreeMap) response.getData().getRetrieveData()).get(FIELD_MOBILE_ID);
+                                // Untyped data arrives as a map, a number id as a Double. If
+                                // MobileID is missing, this throws and the catch reports it as a
+                                // failed add.
+                                long mobileId = (long) Double.parseDouble(String.valueOf(((LinkedTreeMap) response.getData().getRetrieveData()).get(FIELD_MOBILE_ID)));
                                 MobileNumber mobileNumber1 = new MobileNumber(mobileId, countryIETF, mobileNumber, false, false);
                                 onAddPhoneNumberListener.onAddMobileNumberSuccessfully(mobileNumber1);
                             } catch (Exception e) {

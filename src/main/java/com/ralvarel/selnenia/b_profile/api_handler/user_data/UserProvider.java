@@ -183,10 +183,9 @@ public class UserProvider {
      */
     public String getLastAuthentication(Context context) {
         SharedPreferences profilePreferences = context.getSharedPreferences(TAG_SHARED_PREFERRENCES, Context.MODE_PRIVATE);
-        // Reads the failed-authentication timestamp and getLastFailedAuthentication reads the
-        // successful one; the keys are crosswise to the method names. A missing value is 0, passed
-        // as epoch time.
-        return TimeUtils.getDateTimeFromMillis(profilePreferences.getLong(TAG_LAST_FAILED_AUTHENTICATION, 0)
+        // The stamp is in milliseconds, TimeUtils takes seconds. A missing value is 0, passed as
+        // epoch time.
+        return TimeUtils.getDateTimeFromMillis(profilePreferences.getLong(TAG_LAST_AUTHENTICATION, 0) / 1000
                 , 3);
     }
 
@@ -198,7 +197,7 @@ public class UserProvider {
      */
     public String getLastFailedAuthentication(Context context) {
         SharedPreferences profilePreferences = context.getSharedPreferences(TAG_SHARED_PREFERRENCES, Context.MODE_PRIVATE);
-        return TimeUtils.getDateTimeFromMillis(profilePreferences.getLong(TAG_LAST_AUTHENTICATION, 0)
+        return TimeUtils.getDateTimeFromMillis(profilePreferences.getLong(TAG_LAST_FAILED_AUTHENTICATION, 0) / 1000
                 , 3);
     }
 
