@@ -485,8 +485,8 @@ public class PushNotificationController implements ApplicationLifeCycleListener 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Notification notification = new Notification(title, title, body);
-            boolean closeonclick = Boolean.valueOf(intent.getBooleanExtra("isCloseOnClick", false));
+            Notification notification = new Notification(title, body, "");
+            boolean closeonclick = Boolean.parseBoolean(intent.getExtras().getString(KEY_CLOSE_ON_CLICK));
             String pushid = intent.getExtras().getString("PushID");
             // Any value other than "1", including a missing one, is treated as not broadcast.
             Integer isBroadcast = ("" + intent.getExtras().get("IsBroadcast")).equalsIgnoreCase("1") ? 1 : 0;

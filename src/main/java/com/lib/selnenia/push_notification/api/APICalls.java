@@ -1173,7 +1173,7 @@ public class APICalls {
 											.failure(response
 													.getString(ApiResponse.APIS_MAINPARSER_Message));
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 
 							if (oListener != null)
