@@ -212,9 +212,8 @@ private Map<String, Object> collectRequestMap(String sdkToken ) {
     requestMap.put("command", "PURCHASE");
     requestMap.put("customer_email", fortObject.getCustomerEmail());
     requestMap.put("currency", fortObject.getCurrency());
-    // Amount is sent in minor units and truncated, not rounded: "12.50" gives 1250, while 0.29 *
-    // 100 evaluates just under 29 and gives 28.
-    requestMap.put("amount", (int) (Double.parseDouble(fortObject.getAmount()) * 100));
+    // Amount is sent in minor units, rounded: "12.50" gives 1250 and "0.29" gives 29.
+    requestMap.put("amount", (int) Math.round(Double.parseDouble(fortObject.getAmount()) * 100));
     requestMap.put("language", "en");
     requestMap.put("customer_name", fortObject.getCustomerName());
     requestMap.put("customer_ip", getDeviceIpAddress());
