@@ -161,9 +161,11 @@ public class WorldChannelFragment extends BaseFragment implements OnRequestRalva
         } catch (Exception e) {
             e.printStackTrace();
         }
-        keyboardLayout.setupTabBarLayout(this);
-        keyboardLayout.setVisibility(View.VISIBLE);
-        keyboardLayout.hideMessageBox();
+        if(playList.getIsInteractive()) {
+            keyboardLayout.setupTabBarLayout(this);
+            keyboardLayout.setVisibility(View.VISIBLE);
+            keyboardLayout.hideMessageBox();
+        }
     }
 
     @Override

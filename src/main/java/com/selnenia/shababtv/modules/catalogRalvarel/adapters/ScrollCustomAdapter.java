@@ -107,13 +107,11 @@ public abstract class ScrollCustomAdapter extends RecyclerView.Adapter<ScrollCus
 
 	@Override
 	public void onBindViewHolder(CustomViewHolder holder, int position) {
-		// The last position is never bound; reaching it triggers load() instead, so the final
-		// message in stringArray is never displayed.
+		// Reaching the last position also triggers load().
 		if (position >= getItemCount() - 1) {
 			load();
-		} else {
-			holder.bind(stringArray.get(position));
 		}
+		holder.bind(stringArray.get(position));
 	}
 
 	@Override

@@ -96,6 +96,7 @@ import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestRalvarelPlayListD
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnVIPMessageReceived;
 import com.lib.selnenia.b_catalogue_amuzica.custom_response.RalvarelPlayListDetailsResponse;
 import com.lib.selnenia.b_catalogue_amuzica.model.Item;
+import com.lib.selnenia.b_catalogue_amuzica.model.LiveStreamURLObj;
 import com.lib.selnenia.b_catalogue_amuzica.model.MNC_MCCRsp;
 import com.lib.selnenia.b_catalogue_amuzica.model.MNC_MCCRspArray;
 import com.rockerhieu.emojicon.Emojicon;
@@ -348,9 +349,8 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
         isFirstTimeVIPMsgs = true;
 
         try {
-            // This requests the playlist details for a fixed ID. The response drives the keyboard,
-            // the player and the first message load.
-            CatalogAPI.getInstance().requestRalvarelPlayListDetails("", "114", this);
+            // The response drives the keyboard, the player and the first message load.
+            CatalogAPI.getInstance().requestRalvarelPlayListDetails("", playList.getListID() + "", this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -504,6 +504,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
 
                     if (playList.getIsStreaming()) {
                         initExoPlayer();
+                        requestLiveStream();
                         playerView.setVisibility(View.VISIBLE);
                         arrowLayout.setVisibility(View.VISIBLE);
                         ivArrow.setRotationX(180f);
@@ -568,6 +569,24 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
+    }
+
+    /**
+     * Fetches the live stream addresses into the playlist, then starts the stream the stored
+     * audio/video preference asks for.
+     */
+    private void requestLiveStream() {
+        try {
+            CatalogAPI.getInstance().GetLiveStream(new CatalogAPI.LiveStreamStringUrl() {
+                @Override
+                public void onLiveStreamResponse(LiveStreamURLObj response) {
+                    playList.setStreamingObj(response);
+                    startConnection();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void onKeyboardInput(String data) throws Exception {
@@ -789,8 +808,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
         // video, gallery and gifts follow only when the playlist enables them, and always in that
         // order.
         lstKeyboardFragments.clear();
-        // Only interactive playlists initialise the keyboard layout. The tab bar is still set up
-        // and made visible for every playlist.
+        // Only interactive playlists initialise the keyboard layout and get the tab bar.
         if(playList.getIsInteractive()) {
             emojiKeyboardLayout.init(getActivity(), lstKeyboardFragments);
             emojiKeyboardLayout.setup(getActivity());
@@ -829,9 +847,11 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
             e.printStackTrace();
         }
 
-        emojiKeyboardLayout.setupTabBarLayout(this);
-        emojiKeyboardLayout.setVisibility(View.VISIBLE);
-        emojiKeyboardLayout.getEditText().setHint("سعر الرسالة نقطة");
+        if(playList.getIsInteractive()) {
+            emojiKeyboardLayout.setupTabBarLayout(this);
+            emojiKeyboardLayout.setVisibility(View.VISIBLE);
+            emojiKeyboardLayout.getEditText().setHint("سعر الرسالة نقطة");
+        }
     }
 
     /**
@@ -1354,7 +1374,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
             // Each selected gift is sent as an item ID paired with its count.
             KeyValue[] itemsIDs = new KeyValue[emojicons.size()];
             for (int i = 0; i < emojicons.size(); i++)
-                itemsIDs[i] = new KeyValue<>(((Child) emojicons.get(i)).getItemID(), emojicons.get(i).getCount());
+                itemsIDs[i] = new KeyValue<>(((Child) emojicons.get(i)).getItemID() + "", emojicons.get(i).getCount());
 
             // Without a logged-in user, the login screen opens instead of sending.
             if (UserProvider.getInstance().getUser(ApplicationContext.getInstance()) != null)
@@ -1638,9 +1658,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
                             @Override
                             public void run() {
                                 if (retrieveData != null && retrieveData.size() > 0 && playList != null && playList.getListID() != null) {
-                                    // In this call the newest ID is taken from the first element,
-                                    // while getMessagesFirstTime takes it from the last element.
-                                    LastMessageProvider.getInstance().setLastMessageID(String.valueOf(playList.getListID()), retrieveData.get(0).getMessageID());
+                                    LastMessageProvider.getInstance().setLastMessageID(String.valueOf(playList.getListID()), retrieveData.get(retrieveData.size() - 1).getMessageID());
                                     final ArrayList<ChannelMessageModel> messages = parseMessages(retrieveData);
                                     if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {
@@ -1728,8 +1746,8 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
     }
 
     /**
-     * When isFirstTimeVIPMsgs is true, the stored VIP ID is not read. The request itself always
-     * passes "0" as the starting ID.
+     * When isFirstTimeVIPMsgs is true, the stored VIP ID is not read and "0" is passed as the
+     * starting ID.
      */
     private void requestVipMessages() throws Exception {
         try {
@@ -1742,7 +1760,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
             CatalogAPI.getInstance().requestChannelVipMessages("",
                     String.valueOf(playList.getListID()),
                     senderID,
-                    "0", new OnChannelMessagesReceived() {
+                    lastVipMessageID + "", new OnChannelMessagesReceived() {
                         @Override
                         public void onChannelMessagesReceivedSucceed(String message, final ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Message> retrieveData) {
                             if (retrieveData != null) {
@@ -1842,7 +1860,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
                                 // When scrolling stops with no more room in that direction, the
                                 // VIP messages are fetched again and the list jumps back to
                                 // position 0.
-                                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                if (!recyclerView.canScrollHorizontally(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     try {
                                         requestVipMessages();
                                         recyclerView.scrollToPosition(0);
@@ -1902,10 +1920,11 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
     }
 
     /**
-     * Posts one poll 10000 ms ahead. Each response posts the next one, and onDestroy removes the
-     * pending callback.
+     * Posts one poll 10000 ms ahead. Each response posts the next one, replacing any poll still
+     * pending (a send also polls), and onDestroy removes the pending callback.
      */
     private void refreshMessages() {
+        messagesHandler.removeCallbacks(messagesRunnable);
         messagesHandler.postDelayed(messagesRunnable, CHANNEL_REFRESH_DELAY);
     }
 

@@ -66,7 +66,7 @@ public class CollectionDetailFragment extends BaseFragment implements OnRequestS
         DefaultImageLoader.getInstance().load(ivPlayList,
                 element.getImageUrl(DetailsFragmentElement.DataType.AUDIO),
                 element.getImagePlaceHolderResourceID(DetailsFragmentElement.DataType.AUDIO));
-        tvTitle.setText(element == null ? "" : element.getLabel1());
+        tvTitle.setText(element == null ? "" : element.getLabe11());
 
         // The playlists label is passed as the request code and comes back as message, which
         // becomes each row title.

@@ -308,8 +308,9 @@ public class FutureDetailFragment extends BaseFragment implements
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(player);
 
-        // A fixed HLS stream address, used for every playlist whose getIsStreaming() is true.
-        String path = "http://203.0.113.10:1935//Live/_definst_/amlst:sweetbcha1novD235L240P/playlist.m3u8";
+        // A fixed HLS stream path on the backend, used for every playlist whose getIsStreaming() is
+        // true.
+        String path = ApplicationContext.BASE_URL + "/Live/_definst_/amlst:sweetbcha1novD235L240P/playlist.m3u8";
         Uri videoURI = Uri.parse(path);
 
         // Prepare the player with the source.
@@ -547,9 +548,11 @@ public class FutureDetailFragment extends BaseFragment implements
             e.printStackTrace();
         }
 
-        keyboardLayout.setupTabBarLayout(this);
+        if (playList.getIsInteractive()) {
+            keyboardLayout.setupTabBarLayout(this);
 
-        keyboardLayout.setVisibility(View.VISIBLE);
+            keyboardLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -593,7 +596,7 @@ public class FutureDetailFragment extends BaseFragment implements
         String profileID = ProfileProvider.getInstance().getProfile(getActivity()).getProfileID() + "";
 
         // Asks for up to 100 messages newer than lastMessageID.
-        CatalogAPI.getInstance().requestChannelMessages("",
+        CatalogAPI.getInstance().requestChannelMessages(REQUEST_CODE,
                 playList.getListID() + "", profileID,
                 lastMessageID + "", 100,
                 0, new OnChannelMessagesReceived() {
@@ -924,7 +927,7 @@ public class FutureDetailFragment extends BaseFragment implements
                     EnumHoroscope enumHoroscope = data.getEnum();
                     // Results are shown at once when loaded. Otherwise they are fetched and the
                     // selection is replayed by requestHoroscopes.
-                    if (horoscopeResult != null && horoscopeResult != null && enumHoroscope != null) {
+                    if (horoscopeResult != null && horoscopeResult.get(enumHoroscope) != null && enumHoroscope != null) {
                         String message = horoscopeResult.get(enumHoroscope);
                         horoscopeResultRecyclerViewAdapter.add(data.getResDrawable(), data.getDate(), message, data.getName());
                     } else {

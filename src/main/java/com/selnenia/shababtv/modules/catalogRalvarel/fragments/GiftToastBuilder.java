@@ -50,6 +50,7 @@ public class GiftToastBuilder {
         // The vertical position is initialOffset times offset, for example 100 * 3 = 300 pixels
         // from the top.
         toast.setGravity(Gravity.TOP | Gravity.LEFT, 0, initialOffset * offset);
+        offset++;
 
         toast.setDuration(10000);
         toast.setView(view);

@@ -17,6 +17,7 @@ import com.welletra.happiestrecyclerview.RecyclerView;
 import com.welletra.happiestrecyclerview.SwipeListener;
 import com.selnenia.core.common_resources.BaseApplication;
 import com.selnenia.core.common_resources.debugging_tools.ToastDebug;
+import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.BaseActivity;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
@@ -157,9 +158,9 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
 
     @Override
     protected void initViews() throws Exception {
-        simpleExoPlayerView = findViewById(R.id.media_controller);
+        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.media_controller);
         rvMarquee = getView().findViewById(R.id.rvMarquee);
-        rvChat = findViewById(R.id.rvLoveMeter);
+        rvChat = (RecyclerView) findViewById(R.id.rvLoveMeter);
         // Returning true consumes every touch, so the user cannot scroll or tap the marquee list;
         // it only moves when the code moves it.
         rvMarquee.setOnTouchListener(new View.OnTouchListener() {
@@ -196,7 +197,7 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
             KeyValue<String, Integer>[] arrKeys = new KeyValue[data.size()];
 
             for (int i = 0; i < data.size(); i++) {
-                arrKeys[i] = new KeyValue<>(((Child) data.get(i)).getItemID(), data.get(i).getCount());
+                arrKeys[i] = new KeyValue<>(((Child) data.get(i)).getItemID() + "", data.get(i).getCount());
             }
             sendGift(ProfileProvider.getInstance().getProfile(BaseActivity.getCurrentActivity()).getProfileID() + "",
                     playList.getListID() + "", arrKeys);
@@ -409,12 +410,12 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
         LoadControl loadControl = new DefaultLoadControl();
 
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector, loadControl);
-        simpleExoPlayerView = findViewById(R.id.media_controller);
+        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.media_controller);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(player);
 
-        Uri mp4VideoUri = Uri.parse("https://svs.itworkscdn.net/mtvlebanonlive/smil:mtvlive.smil/playlist.m3u8?" +
+        Uri mp4VideoUri = Uri.parse(ApplicationContext.BASE_URL + "/mtvlebanonlive/smil:mtvlive.smil/playlist.m3u8?" +
                 "thereislveendtime=1516288000&" +
                 "thereislvewowzastarttime=0&" +
                 "thereislvewowzastcustom=1516280958&" +
@@ -620,9 +621,11 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
 
 
         // Runs outside the try, so the tab bar is set up even when building one of the tabs
-        // failed.
-        keyboardLayout.setupTabBarLayout(this);
-        keyboardLayout.setVisibility(View.VISIBLE);
+        // failed; only an interactive playlist has an initialised keyboard.
+        if (playList.getIsInteractive()) {
+            keyboardLayout.setupTabBarLayout(this);
+            keyboardLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -948,11 +951,11 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
             return;
         }
         playList.setItems(response.getLstItem());
-        marqueeText1 = findViewById(R.id.marqueeText1);
-        ivStar = findViewById(R.id.ivStar);
+        marqueeText1 = (TextviewMarquee) findViewById(R.id.marqueeText1);
+        ivStar = (ImageView) findViewById(R.id.ivStar);
         // keyboardLayout is static because the static keyboard listeners and send methods reach it
         // without a fragment instance. It is set only here.
-        keyboardLayout = findViewById(R.id.keyboardLayout);
+        keyboardLayout = (EmojiKeyboardLayout) findViewById(R.id.keyboardLayout);
         keyboardLayout.setOnSoftKeyboardListener(new EmojiKeyboardLayout.OnSoftKeyboardListener() {
             @Override
             public void onSendData(String text) {

@@ -104,11 +104,6 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        try {
-            initViews();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
 
@@ -139,7 +134,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         String purchasePrice = lazyList.getPurchasingOptions() == null ? "" : lazyList.getPurchasingOptions().size() < 1 ? "" : ((PurchasingOption) lazyList.getPurchasingOptions().get(0)).getPrice() + "";
         this.tvPlaylistPrice.setText(purchasePrice);
 
-        this.tvPlaylistSubtitle.setText(String.format(getString(R.string.play_count), "" + this.playlist.getFollowersCount()));
+        this.tvPlaylistSubtitle.setText(String.format(getString(R.string.play_count), "" + this.playlist.getPlaysCount()));
         this.btnEdit.setVisibility(this.playlist.isMyPlaylist() ? View.VISIBLE : View.GONE);
 
         // Like status comes from the local database, not from the server response.

@@ -19,10 +19,10 @@ public class LastMessageProvider implements Serializable {
     private LastMessageObject oldestMessageObject;
 
     private LastMessageProvider() {
-        // Both fields load through the same load call on separate instances. The same class stores
-        // both newest and oldest IDs, and the "last" methods are reused for the oldest.
+        // The same class stores both newest and oldest IDs, and the "last" methods are reused for
+        // the oldest; the oldest IDs are saved under their own subclass name.
         lastMessageObject = (LastMessageObject) new LastMessageObject().load(ApplicationContext.getInstance());
-        oldestMessageObject = (LastMessageObject) new LastMessageObject().load(ApplicationContext.getInstance());
+        oldestMessageObject = (LastMessageObject) new OldestMessageObject().load(ApplicationContext.getInstance());
     }
 
 
@@ -53,6 +53,12 @@ public class LastMessageProvider implements Serializable {
 
     public int getLastVIPMessageID(String listID) {
         return lastMessageObject.getLastVIPMessageID(listID);
+    }
+
+    /**
+     * Oldest IDs per list; a class of its own so they are stored apart from the newest IDs.
+     */
+    static class OldestMessageObject extends LastMessageObject {
     }
 
 }

@@ -50,13 +50,11 @@ public class GiftListAdapter extends ArrayAdapter<Emojicon> {
         // This match depends on getCoins returning a floating-point 0. String.valueOf of an int 0
         // gives "0" and would not match.
         if ("0.0".equalsIgnoreCase(price)) {
-            price = ApplicationContext.getInstance().getString(R.string.free);
+            viewHolder.tvPrice.setCompoundDrawables(null, null, null, null);
         }
 
-        // Price has already been swapped for the localized string at this point, so this test is
-        // false whenever the one above was true.
         if ("0.0".equalsIgnoreCase(price)) {
-            viewHolder.tvPrice.setCompoundDrawables(null, null, null, null);
+            price = ApplicationContext.getInstance().getString(R.string.free);
         }
 
         viewHolder.tvPrice.setText(price);

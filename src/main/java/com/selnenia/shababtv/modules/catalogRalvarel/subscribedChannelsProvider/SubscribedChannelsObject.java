@@ -18,6 +18,7 @@ public class SubscribedChannelsObject extends SharedPreferrencesObject {
      */
     public void add(String string_channelID) {
         lstSubscriptions.add(string_channelID);
+        notifyOnChange();
     }
 
     public void add(List<PlayList> lstChannels)
@@ -30,6 +31,7 @@ public class SubscribedChannelsObject extends SharedPreferrencesObject {
         // Removes only the first matching ID string; removing an ID that is not stored changes
         // nothing.
         lstSubscriptions.remove(""+playList.getListID());
+        notifyOnChange();
     }
 
     public boolean isSubscribed(String string_channelID) {
@@ -45,5 +47,6 @@ public class SubscribedChannelsObject extends SharedPreferrencesObject {
 
     public void clear() {
         lstSubscriptions.clear();
+        notifyOnChange();
     }
 }

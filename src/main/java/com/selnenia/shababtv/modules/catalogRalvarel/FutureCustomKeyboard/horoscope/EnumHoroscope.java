@@ -16,7 +16,7 @@ public enum EnumHoroscope {
      * The name strings are resolved once, when the enum class is first loaded. A later change of
      * locale is not picked up.
      */
-    CAPRICORN(new HoroscopeDescription(ApplicationContext.getInstance().getString(R.string.horscope_taurus), "22.12 - 20.01", R.drawable.horscope_taurus)),
+    CAPRICORN(new HoroscopeDescription(ApplicationContext.getInstance().getString(R.string.horscope_capricorn), "22.12 - 20.01", R.drawable.horscope_capricorn)),
     AQUARIUS(new HoroscopeDescription(ApplicationContext.getAppContext().getString(R.string.horscope_aquarius), "20.01 - 18.02", R.drawable.horscope_aquarius)),
     PISCES(new HoroscopeDescription(ApplicationContext.getAppContext().getString(R.string.horscope_pisces), "18.02 - 20.03", R.drawable.horscope_pisces)),
     ARIES(new HoroscopeDescription(ApplicationContext.getAppContext().getString(R.string.horscope_aries), "20.03 - 20.04", R.drawable.horscope_aries)),

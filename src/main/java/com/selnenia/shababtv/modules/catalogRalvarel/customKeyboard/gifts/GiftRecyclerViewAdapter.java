@@ -50,15 +50,14 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
             // "0.0" counts as free.
             String price = String.valueOf(emojicon.getCoins());
 
-            // Once a free price is swapped for the localized "free" text, the next two "0.0"
-            // checks no longer match: the drawable stays and the text goes through the digit
-            // branch.
+            // A free price loses the coin icon and is swapped for the localized "free" text,
+            // which then goes through the digit branch.
+            if ("0.0".equalsIgnoreCase(price))
+                tvPrice.setCompoundDrawables(null, null, null, null);
+
             if ("0.0".equalsIgnoreCase(price)) {
                 price = context.getString(R.string.free);
             }
-
-            if ("0.0".equalsIgnoreCase(price))
-                tvPrice.setCompoundDrawables(null, null, null, null);
 
             if(!price.equalsIgnoreCase("0.0")) {
                 // Arabic digit conversion applies only to Arabic; a price of "5" becomes the same

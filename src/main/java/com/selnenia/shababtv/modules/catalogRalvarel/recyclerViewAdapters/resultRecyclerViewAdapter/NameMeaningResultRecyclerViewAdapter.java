@@ -46,8 +46,7 @@ public class NameMeaningResultRecyclerViewAdapter extends RecyclerView.Adapter<N
         // Each item must be a catalog Message whose first child is a ChildMessage; an item with no
         // children throws here.
         holder.tvResult.setText(((ChildMessage) ((Message) item).getChildren().get(0)).getTitle().getValue());
-        holder.tvMessage.setText((CharSequence) ((Message) item).getTitle().get("Value"));
-        // Profile ID and message both show the same title "Value" entry.
+        holder.tvMessage.setText(item.getSender());
         holder.tvProfileID.setText((CharSequence) ((Message) item).getTitle().get("Value"));
         DefaultImageLoader.getInstance().load(holder.ivSender, item.getSenderImage(), R.drawable.profile);
     }
