@@ -170,7 +170,7 @@ public class RechargeFragment1 extends WalletBaseFragment implements OnGetAllDen
                                                         paymentInProgress = false;
                                                         // Reads the owned purchase from the inventory
                                                         // snapshot taken in onViewCreated.
-                                                        Purchase purchase = product.getPurchaseInState(productID, Purchase.State.PURCHASED);
+                                                        Purchase purchase = product.getPurchaseInState(selectedSku.id.code, Purchase.State.PURCHASED);
                                                         if (purchase != null) {
                                                             // Send to server
                                                             HashMap<String, String> purchaseParams = new HashMap<>();

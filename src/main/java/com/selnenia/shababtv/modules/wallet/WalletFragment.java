@@ -249,10 +249,9 @@ public class WalletFragment extends BaseFragment implements OnGetAllWalletsListe
     private void setUpTabLayout() {
         int[] labels;
         int[] icons;
-        // The Arabic order is always used for the tab labels and icons, whatever the current
-        // language.
-        labels = Arrays.copyOf(navLabels_ar, navLabels_ar.length);
-        icons = Arrays.copyOf(navIcons_ar, navIcons_ar.length);
+        // Labels and icons follow the page order of setupViewPager (reversed for Arabic).
+        labels = isRtl() ? Arrays.copyOf(navLabels_ar, navLabels_ar.length) : Arrays.copyOf(navLabels, navLabels.length);
+        icons = isRtl() ? Arrays.copyOf(navIcons_ar, navIcons_ar.length) : Arrays.copyOf(navIcons, navIcons.length);
 
         // labels[i] and icons[i] need at least as many entries as there are tabs, which is three
         // pages here.
