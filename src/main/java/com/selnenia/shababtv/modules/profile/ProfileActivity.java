@@ -311,7 +311,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-gateway.example")
+                .baseUrl(ApplicationContext.BASE_URL + "/")
                 .client(client)
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
@@ -729,19 +729,19 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private String getStateFromCoordinates() {
         if (capturedLocation != null && getAddress() != null) {
-            return getAddress().getLocale().getCountry();
+            return getAddress().getAdminArea();
         }
         return "";
     }
     private String getCityFromCoordinates() {
         if (capturedLocation != null && getAddress() != null ) {
-            return getAddress().getAdminArea();
+            return getAddress().getLocality();
         }
         return "";
     }
     private String getAddressFromCoordinates() {
         if (capturedLocation != null && getAddress() != null) {
-            return getAddress().getLocality();
+            return getAddress().getAddressLine(0);
         }
         return "";
     }

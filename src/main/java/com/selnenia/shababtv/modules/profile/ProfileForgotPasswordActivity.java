@@ -127,7 +127,7 @@ public class ProfileForgotPasswordActivity extends BaseActivity implements View.
 
         Retrofit retrofit =
                 new Retrofit.Builder()
-                        .baseUrl("https://gateway.example")
+                        .baseUrl(ApplicationContext.BASE_URL + "/")
                         .client(client)
                         .addConverterFactory(new ToStringConverterFactory())
                         .build();
@@ -282,11 +282,11 @@ public class ProfileForgotPasswordActivity extends BaseActivity implements View.
     @Override
     public void onRequestForgetPasswordFailed(Exception ex) {
         // The message may be null if the exception has none.
-        showMessageNonDismissable(this, getString(R.string.failed_reset_password), ex.getMessage(), this);
+        showMessageNonDismissable(this, getString(R.string.failed_reset_password), ex.getMessage(), null);
     }
 
     /**
-     * Runs on either outcome, so the activation screen opens even after a failed request.
+     * OK on the success dialog: the activation screen opens with the same identifier.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

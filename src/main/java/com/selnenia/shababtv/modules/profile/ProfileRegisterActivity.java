@@ -243,7 +243,7 @@ public class ProfileRegisterActivity extends BaseActivity implements View.OnClic
         new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service-host.example")
+                .baseUrl(ApplicationContext.BASE_URL + "/")
                 .client(client)
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
@@ -454,9 +454,6 @@ public class ProfileRegisterActivity extends BaseActivity implements View.OnClic
 
     private void login() {
         showLoading(getString(R.string.logging_in), getString(R.string.please_wait));
-        // Both a loading indicator and a progress dialog are shown. The callbacks here dismiss
-        // only the loading one.
-        showProgressDialog(getString(R.string.logging_in), getString(R.string.please_wait));
         Profile profile = ProfileProvider.getInstance().getProfile(ApplicationContext.getInstance());
         // The password is re-read from the field rather than taken from the stored password value.
         apiAuthentication.loginByEmail("" + profile.getProfileID(), phoneNumber, etPassword.getText().toString(), countryCode, new OnLoginListner() {
@@ -493,9 +490,10 @@ public class ProfileRegisterActivity extends BaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Login runs whenever verification returns, whatever the result code. Every other request
-        // code is forwarded to the social-media handler.
+        // Login runs once verification returns RESULT_OK. Every other request code is forwarded
+        // to the social-media handler.
         if (requestCode == VerificationActivity.TAG_VERIFICATION_RESULT) {
+            if (resultCode != Activity.RESULT_OK) return;
             isFinish = true;
             login();
         } else {

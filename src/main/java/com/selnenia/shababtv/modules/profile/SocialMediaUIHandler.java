@@ -197,6 +197,7 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
             task.execute();
             logMessage = "";
         } else {
+            if (listener != null) listener.onLoginFinishLoading(true);
             Toast.makeText(activity, "Login to Gmail Failed", Toast.LENGTH_SHORT).show();
             logMessage = "Login to Gmail Failed";
         }
@@ -314,11 +315,13 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
             @Override
             public void onCancel() {
                 Log.d(TAG, "Login to Facebook Canceled By User");
+                if (listener != null) listener.onLoginFinishLoading(false);
             }
 
             @Override
             public void onError(FacebookException exception) {
                 Log.d(TAG, "Login to Facebook Failed>>>\n" + exception.getMessage());
+                if (listener != null) listener.onLoginFinishLoading(false);
                 Toast.makeText(activity, "Login to Facebook Failed>>>\n" + exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

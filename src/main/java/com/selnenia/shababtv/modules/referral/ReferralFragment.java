@@ -208,8 +208,7 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
     }
 
     /**
-     * Only lstContacts is read, so a contact added through btnAdd, which goes only into the
-     * adapter, is never sent.
+     * Only lstContacts is read: the selected contacts and the entries added by hand.
      */
     private void btnDoneOnClick(View v) {
         try {
@@ -252,6 +251,7 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
                 null, "",
                 lstEmails, lstEmails);
         contactAdapter.setSelected(true);
+        lstContacts.add(0, contactAdapter);
         adapter.add(contactAdapter);
         handleImportButton();
     }
@@ -363,9 +363,7 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
     @Override
     public void onRequestSendReferralsFailed(String requestId, Exception reason) {
         displayRetrySnackbar();
-        // Loading is dismissed through the current activity here, but through this fragment on
-        // success.
-        BaseActivity.getCurrentActivity().dismissLoading();
+        dismissLoading();
     }
 
     private void displayRetrySnackbar() {
