@@ -38,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Login screen: an e-mail or a phone number (with its country code) and a password, sent through
+ * Login screen: an e-mail or a phone number (with a country code) and a password, sent through
  * the profile library's basic login. On success the user and the session are stored, the
  * account's profile is fetched, and the screen finishes with RESULT_OK. Links lead to the
  * forgot-password and register screens.
@@ -154,7 +154,8 @@ public class ProfileLoginActivity extends BaseActivity implements View.OnClickLi
 
     //region Login
     /**
-     * An e-mail logs in as it is; anything else must be a phone number and needs a country code.
+     * An e-mail logs in as it is; anything else must be a phone number, sent with the picked
+     * country code ("" when none was picked).
      */
     private void onBtnLoginClicked() {
         username = etEmailOrPhone.getText().toString().replaceAll(" ", "");
@@ -166,10 +167,6 @@ public class ProfileLoginActivity extends BaseActivity implements View.OnClickLi
         isEmail = StringUtils.isEmail(username);
         if (!isEmail && !StringUtils.isPhoneNumber(username)) {
             Toast.makeText(this, R.string.enter_valid_email_or_phone_number, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (!isEmail && countryCode.equals("")) {
-            Toast.makeText(this, R.string.country_code_alert, Toast.LENGTH_SHORT).show();
             return;
         }
 
