@@ -41,19 +41,9 @@ public class PurchaseModel {
 
     }
 
-    public String getPackageName () {
-
-        return packageName;
-    }
-
     public void setPackageName (String packageName) {
 
         this.packageName = packageName;
-    }
-
-    public String getProductId () {
-
-        return productId;
     }
 
     public void setProductId (String productId) {
@@ -61,19 +51,9 @@ public class PurchaseModel {
         this.productId = productId;
     }
 
-    public long getPurchaseTime () {
-
-        return purchaseTime;
-    }
-
     public void setPurchaseTime (long purchaseTime) {
 
         this.purchaseTime = purchaseTime;
-    }
-
-    public int getPurchaseState () {
-
-        return purchaseState;
     }
 
     public void setPurchaseState (int purchaseState) {
@@ -81,29 +61,14 @@ public class PurchaseModel {
         this.purchaseState = purchaseState;
     }
 
-    public String getDeveloperPayload () {
-
-        return developerPayload;
-    }
-
     public void setDeveloperPayload (String developerPayload) {
 
         this.developerPayload = developerPayload;
     }
 
-    public String getPurchaseToken () {
-
-        return purchaseToken;
-    }
-
     public void setPurchaseToken (String purchaseToken) {
 
         this.purchaseToken = purchaseToken;
-    }
-
-    public boolean isAutoRenewing () {
-
-        return autoRenewing;
     }
 
     public void setAutoRenewing (boolean autoRenewing) {

@@ -30,18 +30,8 @@ public class Language implements Serializable {
         return languageCode;
     }
 
-    public void setLanguageCode (String languageCode) {
-
-        this.languageCode = languageCode;
-    }
-
     public boolean isRightToLeft () {
 
         return isRightToLeft;
-    }
-
-    public void setRightToLeft (boolean rightToLeft) {
-
-        isRightToLeft = rightToLeft;
     }
 }
