@@ -26,19 +26,16 @@ public class ListSplitter
 
         if(playLists != null)
         {
-            // Only the first playlist matching either catalog is taken
             for(PlayList pl : playLists)
             {
                 // TV is tested first, so a playlist matching both goes to the TV list.
-                if(StringUtils.compare(CATALOG_ID_TV , pl))
+                if(StringUtils.compare(CATALOG_ID_TV , pl.getCatalogID()))
                 {
                     catalogList_AMU.add(pl);
-                    break;
                 }
-                else if (StringUtils.compare(CATALOG_ID_CHANNELS, pl))
+                else if (StringUtils.compare(CATALOG_ID_CHANNELS, pl.getCatalogID()))
                 {
                     catalogList_Channels.add(pl);
-                    break;
                 }
             }
         }

@@ -225,11 +225,10 @@ public class HomeFragment extends BaseFragment implements OnSliderMainImageRecei
             @Override
             public void onRequestAllBannersSucceed(String message, BannersMainModel bannersMainModel) {
                 List<Banner> banners = new ArrayList<>();
-                // Every type is looped over, but banners is overwritten each time, so only the
-                // last type of the last retrieved item reaches the pager.
+                // The banners of every type of every retrieved item are collected for the pager.
                 for (int i = 0 ; i < bannersMainModel.getData().getRetrievedData().size() ; i++){
                     for (int j = 0 ; j < ((Banner_RetrievedData) bannersMainModel.getData().getRetrievedData().get(i)).getTypes().size() ; j++){
-                        banners = ((Type) ((Banner_RetrievedData) bannersMainModel.getData().getRetrievedData().get(i)).getTypes().get(j)).getBanners();
+                        banners.addAll(((Type) ((Banner_RetrievedData) bannersMainModel.getData().getRetrievedData().get(i)).getTypes().get(j)).getBanners());
                     }
                 }
 

@@ -80,7 +80,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
 
     @Override
     public void loadDataFromBundle(Bundle args) {
-        catalog = (LazyCatalog) args.getSerializable(TAG_CATALOG);
+        catalog = (LazyCatalog) getArguments().getSerializable(TAG_CATALOG);
     }
 
 
@@ -469,7 +469,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
         public void onShowAllClicked(View view, List<? extends HorizontalGrid1ViewModel> list) {
             // The cast assumes the scroll manager hands back an ArrayList. Any other List type
             // would throw ClassCastException here.
-            CollectionFragment f = CollectionFragment.newInstance((ArrayList<HorizontalGrid1ViewModel>) list);
+            CollectionFragment f = CollectionFragment.newInstance((ArrayList) list);
             ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(f, true);
         }
     };

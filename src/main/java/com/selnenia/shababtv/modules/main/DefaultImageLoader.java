@@ -13,7 +13,7 @@ import com.zalvilio.selnenia.horizontalgrid1.ImageLoader;
  * Lazily created singleton; getInstance has no synchronization, so it relies on being called from
  * one thread.
  */
-public class DefaultImageLoader implements ImageLoader {
+public class DefaultImageLoader implements ImageLoader, com.selnenia.verticallist1.ImageLoader {
     private static DefaultImageLoader instance;
 
     private DefaultImageLoader() {

@@ -87,6 +87,11 @@ public class MyMusicFragment extends BaseFragment implements OnShowAllClicked, V
     }
 
     @Override
+    public void loadDataFromBundle(Bundle arguments) {
+
+    }
+
+    @Override
     protected int getLayout() {
         return R.layout.fragment_my_music;
     }

@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
             // not changed here.
             ArrayList<PlayList> offlineLstChannels = null;
             try {
-                offlineLstChannels = com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList.fromModel2((ArrayList<com.lib.selnenia.c_catalogue_ralvarel.vod_playlist.pojo.PlayList>) onlineData.getRetrieveData().getChannels());
+                offlineLstChannels = com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList.fromModel2((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.PlayList>) onlineData.getRetrieveData().getChannels());
                 onlineSearch.drawPlaylistSectionRalvarel(getString(R.string.channels), offlineLstChannels);
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
@@ -249,21 +249,21 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
         }
         if (onlineData.getRetrieveData().getSongs() != null && onlineData.getRetrieveData().getSongs().size() > 0) {
             try {
-                onlineSearch.drawSongsSection(getString(R.string.songs) , Song.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.pojo.Song>) onlineData.getRetrieveData().getSongs()));
+                onlineSearch.drawSongsSection(getString(R.string.songs) , Song.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Song>) onlineData.getRetrieveData().getSongs()));
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
             }
         }
         if (onlineData.getRetrieveData().getAlbums() != null && onlineData.getRetrieveData().getAlbums().size() > 0) {
             try {
-                onlineSearch.drawAlbumsSection(getString(R.string.albums) , Album.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.pojo.Album>) onlineData.getRetrieveData().getAlbums()));
+                onlineSearch.drawAlbumsSection(getString(R.string.albums) , Album.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Album>) onlineData.getRetrieveData().getAlbums()));
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
             }
         }
         if (onlineData.getRetrieveData().getCollections() != null && onlineData.getRetrieveData().getCollections().size() > 0) {
             try {
-                ArrayList<Collection> collections = Collection.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.pojo.Collection>) onlineData.getRetrieveData().getCollections());
+                ArrayList<Collection> collections = Collection.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Collection>) onlineData.getRetrieveData().getCollections());
                 onlineSearch.drawCollectionSection(collections);
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
 
         if (onlineData.getRetrieveData().getArtists() != null && onlineData.getRetrieveData().getArtists().size() > 0) {
             try {
-                ArrayList<Artist> artists = Artist.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.pojo.Artist>) onlineData.getRetrieveData().getArtists());
+                ArrayList<Artist> artists = Artist.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Artist>) onlineData.getRetrieveData().getArtists());
                 onlineSearch.drawArtistsSection(getString(R.string.artists) , artists);
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
@@ -283,7 +283,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
         // collections and artists.
         if (onlineData.getRetrieveData().getLists() != null && onlineData.getRetrieveData().getLists().size() > 0) {
             try {
-                ArrayList<com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList> playLists = com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.pojo.PlayList>) onlineData.getRetrieveData().getLists());
+                ArrayList<com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList> playLists = com.selnenia.shababtv.modules.catalogAmuzica.adapters.PlayList.fromModel((ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.PlayList>) onlineData.getRetrieveData().getLists());
                 onlineSearch.drawPlaylistSectionAmuzica(getString(R.string.playlists), playLists);
             } catch (ExceptionHorizontalScrollViewTypeNotRecognized exceptionHorizontalScrollViewTypeNotRecognized) {
                 exceptionHorizontalScrollViewTypeNotRecognized.printStackTrace();
@@ -381,7 +381,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
     private void notifyFragmentAll() {
         // Starts as an empty list, so split gets a list even before any online reply has come in
         // or when the reply has no data.
-        List<com.lib.selnenia.b_catalogue_amuzica.pojo.PlayList> onlinePlayListCollection = new ArrayList<>();
+        List<com.lib.selnenia.b_catalogue_amuzica.model.PlayList> onlinePlayListCollection = new ArrayList<>();
         if (onlineData != null && onlineData.getRetrieveData() != null) {
             onlinePlayListCollection = onlineData.getRetrieveData().getLists();
         }

@@ -106,7 +106,7 @@ public class Artist extends com.lib.selnenia.b_catalogue_amuzica.model.Artist im
         String userGUID = ProfileProvider
                 .getInstance()
                 .getProfile(ApplicationContext.getAppContext())
-                .getProfileGUID();
+                .getProfileID() + "";
 
         // init is called with the app context before the lookup, which isLiked does not do.
         DefaultDbRepository defaultDbRepository = DefaultDbRepository

@@ -230,8 +230,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
     public void share() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        // The shared text is the raw URL pattern, with its %s placeholder still unformatted.
-        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResourcesUrl());
+        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getResourcesUrl(), getHashID()));
         sendIntent.setType("text/plain");
         BaseActivity.getCurrentActivity().startActivity(Intent.createChooser(sendIntent, ApplicationContext.getInstance().getText(R.string.send_to)));
     }

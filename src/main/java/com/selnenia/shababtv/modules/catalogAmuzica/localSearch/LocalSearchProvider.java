@@ -86,7 +86,7 @@ public class LocalSearchProvider {
         }
 
         /**
-         * The match is case-insensitive and checks whether the object's string form contains the
+         * The match is case-insensitive and checks whether the object's title contains the
          * query. A null query becomes "null" through the string concatenation. The break means
          * each object is tested at most once, and an object whose title map is empty is never
          * added.
@@ -96,7 +96,7 @@ public class LocalSearchProvider {
 
             for (T obj : db.values()) {
                 for (String s : obj.getTitle().values()) {
-                    if (("" + obj).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
+                    if (("" + s).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
                         lstResults.add(obj);
                     }
                     break;
@@ -114,7 +114,7 @@ public class LocalSearchProvider {
 
             for (T obj : sourceArray) {
                 for (String s : obj.getTitle().values()) {
-                    if (("" + obj).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
+                    if (("" + s).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
                         lstResults.add(obj);
                     }
                     break;
