@@ -1,0 +1,75 @@
+package com.selnenia.shababtv;
+
+import android.app.Activity;
+
+import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.ralvarel.selnenia.api_handler.HTTPController;
+import com.ralvarel.selnenia.b_profile.api_handler.authentication.OnSessionChanged;
+import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager;
+import com.selnenia.core.common_resources.BaseApplication;
+import com.selnenia.core.common_resources.SharedPreferrenceObject.SharedPreferrencesObject;
+import com.selnenia.shababtv.modules.main.CatalogUrlProvider;
+
+import org.solovyev.android.checkout.Billing;
+
+import javax.annotation.Nonnull;
+
+/**
+ * The application: the backend's addresses and the start-up set-up of the libraries.
+ */
+public class ApplicationContext extends BaseApplication {
+
+    /**
+     * Set from the string resource backend_base_url when the app starts.
+     */
+    public static String BASE_URL;
+    public static String RESOURCE_BASE_URL;
+    public static String SAMPLES_BASE_URL;
+
+    private Billing billing;
+
+    public static ApplicationContext getInstance() {
+        return (ApplicationContext) BaseApplication.getInstance();
+    }
+
+    public static ApplicationContext getAppContext() {
+        return getInstance();
+    }
+
+    @Override
+    protected void onPreCreate() {
+        BASE_URL = getString(R.string.backend_base_url);
+        RESOURCE_BASE_URL = BASE_URL + "/Resources";
+        SAMPLES_BASE_URL = BASE_URL + "/Samples";
+
+        SharedPreferrencesObject.init(this);
+        HTTPController.getInstance().init(this);
+        CatalogAPI.getInstance().init(this, HTTPController.getInstance(), new CatalogUrlProvider());
+        registerForApplicationLifeCycleListener(SessionManager.getInstance().init(HTTPController.getInstance(), new OnSessionChanged() {
+            @Override
+            public void onSessionChanged() {
+            }
+        }));
+
+        billing = new Billing(this, new Billing.DefaultConfiguration() {
+            @Nonnull
+            @Override
+            public String getPublicKey() {
+                // No key ships with the app: purchases can't be verified here.
+                return "";
+            }
+        });
+    }
+
+    public String getDefaultImageExtension() {
+        return "jpg";
+    }
+
+    public Billing getBilling() {
+        return billing;
+    }
+
+    public Activity getCurrentActivity() {
+        return BaseActivity.getCurrentActivity();
+    }
+}
