@@ -8,6 +8,8 @@ import com.ralvarel.selnenia.b_profile.api_handler.authentication.OnSessionChang
 import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager;
 import com.selnenia.core.common_resources.BaseApplication;
 import com.selnenia.core.common_resources.SharedPreferrenceObject.SharedPreferrencesObject;
+import com.selnenia.shababtv.http_cache.HttpCache;
+import com.selnenia.shababtv.modules.catalogRalvarel.subscribedChannelsProvider.SubscribedChannelsProvider;
 import com.selnenia.shababtv.modules.main.CatalogUrlProvider;
 
 import org.solovyev.android.checkout.Billing;
@@ -50,6 +52,10 @@ public class ApplicationContext extends BaseApplication {
             public void onSessionChanged() {
             }
         }));
+        // HttpCache loads its stored responses when first created.
+        HTTPController.getInstance().setHttpListener(HttpCache.getInstance());
+        // Refreshes the subscribed channels on the next activity resume, then unregisters itself.
+        registerForApplicationLifeCycleListener(SubscribedChannelsProvider.getInstance());
 
         billing = new Billing(this, new Billing.DefaultConfiguration() {
             @Nonnull

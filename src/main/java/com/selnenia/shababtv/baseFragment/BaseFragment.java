@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -12,11 +13,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.BaseActivity;
 import com.selnenia.shababtv.EmptyObject;
 import com.selnenia.shababtv.MainActivity;
@@ -107,6 +110,7 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (bundleToRestore != null) outState.putAll(bundleToRestore);
     }
 
     @Override
@@ -124,8 +128,9 @@ public abstract class BaseFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // Inflated without a parent, so layout params from the XML root are not applied.
-        root = (ViewGroup) inflater.inflate(getLayout(), null);
+        // Inflated without a parent, so layout params from the XML root are not applied. A fragment
+        // that checks the connection first gets a plain frame, filled by refreshView.
+        root = isInternetRequired() ? new FrameLayout(inflater.getContext()) : (ViewGroup) inflater.inflate(getLayout(), null);
         return root;
     }
 
@@ -251,12 +256,12 @@ public abstract class BaseFragment extends DialogFragment {
     }
 
     /**
-     * A successful DNS lookup counts as connected; any exception, including no network, counts as
-     * offline.
+     * A successful DNS lookup of the backend's host counts as connected; any exception, including no
+     * network, counts as offline.
      */
     private boolean checkInternectConnection() {
         try {
-            InetAddress ipAddr = InetAddress.getByName("www.google.com");
+            InetAddress ipAddr = InetAddress.getByName(Uri.parse(ApplicationContext.BASE_URL).getHost());
             return !ipAddr.equals("");
         } catch (Exception e) {
             return false;

@@ -1,12 +1,13 @@
 package com.selnenia.shababtv.http_cache;
 
+import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.modules.main.CatalogUrlProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ApiToCache {
-    private static final String baseUrl = "http://api.catalog.example:9120/api/v1";
+    private static final String baseUrl = ApplicationContext.BASE_URL + "/api/v1";
     /**
      * Maps URL prefixes to cache lifetimes in milliseconds; repeated puts just overwrite the same
      * key.

@@ -1,6 +1,7 @@
 package com.selnenia.shababtv.http_cache;
 
 import com.app.repository.network.HttpListener;
+import com.selnenia.core.common_resources.BaseApplication;
 
 /**
  * Serves a stored response before a request and stores every response after it.
@@ -16,7 +17,7 @@ public class HttpCache implements HttpListener {
     }
 
     private HttpCache(){
-
+        cache.load(BaseApplication.getInstance());
     }
     private Cache cache = new Cache();
 
