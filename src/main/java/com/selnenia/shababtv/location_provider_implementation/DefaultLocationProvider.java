@@ -66,7 +66,7 @@ public class DefaultLocationProvider implements LocationProvider
                     @Override
                     public void onLocationChanged(@NonNull Location location)
                     {
-                        onLocationReceived.onLocationChange(location.getLongitude(), location.getLatitude(), location.getAccuracy(), location.getProvider());
+                        onLocationReceived.onLocationChange(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider());
 
                         // Removing this listener also unregisters it from the other provider, so
                         // only one fix reaches the caller.

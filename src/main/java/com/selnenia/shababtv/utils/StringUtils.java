@@ -47,9 +47,7 @@ public class StringUtils {
     public static boolean contains(Object obj, Object str) {
         String s1 = "" + obj;
         s1 = s1.toLowerCase();
-        // Only the first argument is lower-cased, so a search term with upper-case letters never
-        // matches.
-        String s2 = "" + str;
+        String s2 = ("" + str).toLowerCase();
 
         return s1.contains(s2);
     }

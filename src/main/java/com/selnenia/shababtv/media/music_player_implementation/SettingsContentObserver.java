@@ -11,8 +11,7 @@ import android.os.Handler;
 public class SettingsContentObserver extends ContentObserver
 {
     /**
-     * Starts at 0, so the first change with any volume above zero is reported as up, with 0 as the
-     * previous value.
+     * Starts at the music volume of the moment the observer is made.
      */
     private int previousVolume = 0;
     Context context;
@@ -23,6 +22,7 @@ public class SettingsContentObserver extends ContentObserver
         super(handler);
         context = c;
         this.listner = listner;
+        previousVolume = ((AudioManager) c.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override

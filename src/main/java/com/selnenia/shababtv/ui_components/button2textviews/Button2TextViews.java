@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,14 +65,14 @@ public class Button2TextViews extends LinearLayout {
         String title1 = typedArray.getString(4);
         String font1 = typedArray.getString(2);
         int color1 = typedArray.getColor(5, Color.BLACK);
-        // The fallback of 15 is passed to setTextSize, which treats it as sp, while a declared
-        // dimension arrives already in pixels.
-        float dimension1 = typedArray.getDimension(3, 15);
+        // A declared dimension arrives in pixels; the fallback is 15sp in pixels.
+        float defaultDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
+        float dimension1 = typedArray.getDimension(3, defaultDimension);
 
         String title2 = typedArray.getString(8);
         String font2 = typedArray.getString(6);
         int color2 = typedArray.getColor(9, Color.BLACK);
-        float dimension2 = typedArray.getDimension(7, 15);
+        float dimension2 = typedArray.getDimension(7, defaultDimension);
 
 
         ivIcon.setImageResource(iconNormal);
@@ -82,7 +83,7 @@ public class Button2TextViews extends LinearLayout {
         // down.
         tvTitle_2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvTitle_1.setTextColor(color1);
-        tvTitle_1.setTextSize(dimension1);
+        tvTitle_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension1);
 
         tvTitle_2.setText(title2);
         tvTitle_2.setTypeface(getTypeFace(font2));
@@ -90,7 +91,7 @@ public class Button2TextViews extends LinearLayout {
         // default normal typeface.
         tvTitle_2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvTitle_2.setTextColor(color2);
-        tvTitle_2.setTextSize(dimension2);
+        tvTitle_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension2);
 
     }
 

@@ -104,8 +104,8 @@ public abstract class DetailsFragment extends BaseFragment implements OnLoadMore
      * to request new list again.
      */
     public void refresh() {
-        // Refresh restarts at page 0, unlike the initial load which starts at page 1.
-        currentPage =0;
+        // Refresh restarts at page 1, like the initial load.
+        currentPage =1;
         requestData(getFragmentTag(),(ArrayList)lstElements,currentPage,getPageSize());
     }
 

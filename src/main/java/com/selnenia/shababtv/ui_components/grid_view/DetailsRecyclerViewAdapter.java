@@ -88,8 +88,8 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // lastY is compared with dy but later assigned dx, so the trigger depends on both
-                // scroll directions, not on reaching the last item.
+                // lastY holds the previous vertical delta: load-more fires when the downward
+                // delta grows, not on reaching the last item.
                 if (lastY < dy){
                     isLastElementShowing = true;
 
@@ -100,7 +100,7 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
                     }
                 }else isLastElementShowing = false;
 
-                lastY = dx;
+                lastY = dy;
             }
         });
     }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,8 +112,8 @@ public class MiniPlayer extends LinearLayout {
         ivPlay.setImageDrawable(playImageSrc);
         ivRewind.setBackground(rewind);
 
-        tvLabel1.setTextSize(labels1TextSize);
-        tvLabel2.setTextSize(labels2TextSize);
+        tvLabel1.setTextSize(TypedValue.COMPLEX_UNIT_PX, labels1TextSize);
+        tvLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, labels2TextSize);
         tvLabel1.setTextColor(labels1Color);
         tvLabel2.setTextColor(labels2Color);
 
