@@ -189,7 +189,7 @@ public abstract class BaseFragment extends DialogFragment {
 
     private View emptyFragment;
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return root.findViewById(id);
     }
 
