@@ -55,9 +55,9 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
     protected void initViews() throws Exception {
         BaseActivity.getCurrentActivity().getSupportActionBar().setTitle(getString(R.string.my_channels));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        root = (RelativeLayout) findViewById(R.id.root);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        root = findViewById(R.id.root);
+        progressBar = findViewById(R.id.progressBar);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         initRecyclerView();
 
         progressBar.setVisibility(View.VISIBLE);

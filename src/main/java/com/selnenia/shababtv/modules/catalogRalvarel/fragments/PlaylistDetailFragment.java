@@ -158,9 +158,9 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
 
     @Override
     protected void initViews() throws Exception {
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.media_controller);
+        simpleExoPlayerView = findViewById(R.id.media_controller);
         rvMarquee = getView().findViewById(R.id.rvMarquee);
-        rvChat = (RecyclerView) findViewById(R.id.rvLoveMeter);
+        rvChat = findViewById(R.id.rvLoveMeter);
         // Returning true consumes every touch, so the user cannot scroll or tap the marquee list;
         // it only moves when the code moves it.
         rvMarquee.setOnTouchListener(new View.OnTouchListener() {
@@ -410,7 +410,7 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
         LoadControl loadControl = new DefaultLoadControl();
 
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector, loadControl);
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.media_controller);
+        simpleExoPlayerView = findViewById(R.id.media_controller);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(player);
@@ -951,11 +951,11 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
             return;
         }
         playList.setItems(response.getLstItem());
-        marqueeText1 = (TextviewMarquee) findViewById(R.id.marqueeText1);
-        ivStar = (ImageView) findViewById(R.id.ivStar);
+        marqueeText1 = findViewById(R.id.marqueeText1);
+        ivStar = findViewById(R.id.ivStar);
         // keyboardLayout is static because the static keyboard listeners and send methods reach it
         // without a fragment instance. It is set only here.
-        keyboardLayout = (EmojiKeyboardLayout) findViewById(R.id.keyboardLayout);
+        keyboardLayout = findViewById(R.id.keyboardLayout);
         keyboardLayout.setOnSoftKeyboardListener(new EmojiKeyboardLayout.OnSoftKeyboardListener() {
             @Override
             public void onSendData(String text) {
