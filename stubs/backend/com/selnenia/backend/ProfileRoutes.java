@@ -92,6 +92,12 @@ class ProfileRoutes {
         JsonObject p = request.deepCopy();
         for (String k : SERVER_KEYS) p.remove(k);
         p.addProperty("ProfileID", id);
+        if (Store.has(p, "CountryIETF") && p.get("CountryIETF").isJsonPrimitive()) {
+            // a profile lists its countries; the creation request names one
+            JsonArray countries = new JsonArray();
+            countries.add(p.get("CountryIETF"));
+            p.add("CountryIETF", countries);
+        }
         p.addProperty("ProfileGUID", st.randomHex(16));
         p.addProperty("IsSecured", false);
         p.addProperty("IsEmailVerified", false);
@@ -205,7 +211,7 @@ class ProfileRoutes {
         int profileID = Store.i(u, "ProfileID");
         JsonObject out = st.issueToken(profileID, Store.i(u, "UserID"));
         JsonObject p = st.profiles.get(profileID);
-        out.addProperty("CountryIETF", p == null ? null : Store.s(p, "CountryIETF"));
+        out.addProperty("CountryIETF", p == null || !Store.has(p, "CountryIETF") ? null : p.getAsJsonArray("CountryIETF").get(0).getAsString());
         out.addProperty("IsSecured", secured);
         out.addProperty("LoginType", 1);
         out.addProperty("ProfileGuid", p == null ? null : Store.s(p, "ProfileGUID"));

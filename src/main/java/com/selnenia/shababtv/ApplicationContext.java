@@ -61,8 +61,8 @@ public class ApplicationContext extends BaseApplication {
             @Nonnull
             @Override
             public String getPublicKey() {
-                // No key ships with the app: purchases can't be verified here.
-                return "";
+                // No licence key ships with the app: this is no key, so no purchase signature verifies.
+                return "none";
             }
         });
     }

@@ -31,6 +31,11 @@ public class MyPlaylistCacheProvider {
         myPlaylistCacheObject.notifyOnChange();
     }
 
+    public void remove(PlayList playList) {
+        myPlaylistCacheObject.remove(playList);
+        myPlaylistCacheObject.notifyOnChange();
+    }
+
     public ArrayList<PlayList> getAll() {
         return myPlaylistCacheObject.getAll();
     }
