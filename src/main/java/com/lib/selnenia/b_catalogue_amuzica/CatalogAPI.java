@@ -103,8 +103,8 @@ public class CatalogAPI {
     private UrlProvider urlProvider;
     private DbRepository dbRepository;
 
-    public final String MNC_MCC_API = "https://catalog-integration.example/MncMcc.json";
-    public final String LIVE_STREAM_URL = "https://catalog-integration.example/Live.json";
+    public String MNC_MCC_API;
+    public String LIVE_STREAM_URL;
 
     private CatalogAPI() {
     }
@@ -176,6 +176,8 @@ public class CatalogAPI {
      * with the application context.
      */
     public void init(Application application, HttpController httpController, UrlProvider urlProvider) {
+        MNC_MCC_API = application.getString(R.string.backend_base_url) + "/MncMcc.json";
+        LIVE_STREAM_URL = application.getString(R.string.backend_base_url) + "/Live.json";
         this.httpController = httpController;
         this.urlProvider = urlProvider;
         this.dbRepository = DefaultDbRepository.getInstance().init(application);

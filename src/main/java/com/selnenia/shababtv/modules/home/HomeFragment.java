@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.baseFragment.BaseFragment;
 import com.selnenia.shababtv.modules.catalogAmuzica.CatalogProvider;
@@ -189,7 +190,7 @@ public class HomeFragment extends BaseFragment implements OnSliderMainImageRecei
         OkHttpClient httpClient = httpClient4.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-gateway.example")
+                .baseUrl(ApplicationContext.BASE_URL + "/")
                 .client(httpClient)
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();

@@ -10,19 +10,19 @@ import retrofit2.http.Path;
 public interface MyApiEndpointInterface {
     // Request method and URL specified in the annotation
 
-    @GET("https://tv-integration.example/ShababtvLIVE.json")
+    @GET("ShababtvLIVE.json")
     Call<String> GET_STREAM_URL();
 
-    @GET("https://tv-integration.example/helper.json")
+    @GET("helper.json")
     Call<String> MNCMCC();
 
-    @GET("https://api-gateway.example/api/v1/Profile/Countries")
+    @GET("api/v1/Profile/Countries")
     Call<String> GetCountries();
 
 
     /**
      * Path values fill the URL template. The final segment is fixed at 10.
      */
-    @GET("https://api-gateway.example/api/v1/Catalog/Data/{language}/{CatalogID}/10")
+    @GET("api/v1/Catalog/Data/{language}/{CatalogID}/10")
     Call<String> catalog(@Path("language") String language, @Path("CatalogID") String catalogID);
 }

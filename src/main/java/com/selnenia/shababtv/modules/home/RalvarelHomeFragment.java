@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import com.selnenia.core.common_resources.grids.DetailsFragmentElement;
 import com.selnenia.shababtv.BaseActivity;
 import com.selnenia.shababtv.MainActivity;
+import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.baseFragment.BaseFragment;
 import com.selnenia.shababtv.modules.catalogRalvarel.adapters.LazyList;
@@ -130,7 +131,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(ApplicationContext.BASE_URL + "/")
                 .client(myClient)
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
