@@ -41,7 +41,7 @@ public class PayfortRequest extends AsyncTask<Void, Void, Void> {
     private SdkTokenResponse sdkTokenResponse;
     private FortObject fortObject;
     /**
-     * Always true here, so the token request goes to the sandbox endpoint.
+     * Always true here; the token request goes to the card gateway at the backend setting.
      */
     private  boolean isTesting=true;
     private final OnPayfortExecutedListener onPayfortExecutedListener;
@@ -190,7 +190,7 @@ public class PayfortRequest extends AsyncTask<Void, Void, Void> {
      * non-object body makes the cast fail.
      */
     private SdkTokenResponse postDataToRequestSdkToken(HashMap<String, String> map) throws IOException {
-        String Fort_Sdk_TokenPayFort = isTesting?"https://sbpaymentservices.payfort.com/FortAPI/paymentApi":"https://paymentservices.payfort.com/FortAPI/paymentApi";
+        String Fort_Sdk_TokenPayFort = com.selnenia.shababtv.ApplicationContext.BASE_URL + "/FortAPI/paymentApi";
         String res =  HTTPController.getInstance().sendHttpPostWithRawResponse("",Fort_Sdk_TokenPayFort,null,map);
         String signature = (String) ((LinkedTreeMap) new Gson().fromJson(res, Object.class)).get("signature");
         String response_code = (String) ((LinkedTreeMap) new Gson().fromJson(res, Object.class)).get("response_code");

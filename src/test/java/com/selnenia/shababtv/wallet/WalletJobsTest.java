@@ -1,5 +1,8 @@
 package com.selnenia.shababtv.wallet;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +36,11 @@ import com.selnenia.shababtv.modules.settings.settingsCache.language.LanguageHel
 import com.selnenia.shababtv.modules.wallet.RechargeFragment1;
 import com.selnenia.shababtv.utils.DateTimeUtils;
 import com.selnenia.shababtv.utils.StringUtils;
+import com.selnenia.shababtv.modules.wallet.WalletUrlProvider;
 import com.selnenia.wallet.WalletProvider;
+import com.google.gson.Gson;
+import com.welletra.b_payment_gateway.models.FortObject;
+import com.welletra.b_payment_gateway.payfort.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet screen and its tabs, opened from the main screen's menu, against the backend stand-in.
@@ -111,6 +125,28 @@ public class WalletJobsTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view tree out on a tall screen and collects the views with that id, top to bottom. */
+    static List<View> all(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    RechargeFragment1 openRecharge(MainActivity main) throws Exception {
+        WalletFragment wallet = openWallet(main);
+        assertEquals(2, pager(wallet).getCurrentItem());
+        RechargeFragment1 recharge = page(wallet, RechargeFragment1.class);
+        waitFor(() -> all(recharge.getView(), R.id.tvGateway).size() == 2);
+        return recharge;
     }
     //endregion
 
@@ -194,5 +230,53 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(StringUtils.translateNumbers("-10.0"), rowText(list, 0, R.id.tvCoins));
         assertEquals("Welcome bonus", rowText(list, 1, R.id.tvTransactionTitle));
         assertEquals(10.0, backend.walletBalance(profileID), 0);
+    }
+
+    @Test
+    public void rechargeListsDenominationsByGatewayAndPlayBillingLeavesThePreparedPaymentUnpaid() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        int profileID = ProfileProvider.getInstance().getProfile(main).getProfileID();
+        RechargeFragment1 recharge = openRecharge(main);
+        List<View> gateways = all(recharge.getView(), R.id.tvGateway);
+        // the first gateway the server lists (Voucher) is not offered
+        assertEquals("Google Play", ((TextView) gateways.get(0)).getText().toString());
+        assertEquals("Card", ((TextView) gateways.get(1)).getText().toString());
+        List<View> denominations = all(recharge.getView(), R.id.denominationLin);
+        assertEquals(5, denominations.size());
+        denominations.get(0).performClick();
+        String reference = waitFor(() -> backend.lastPaymentReference(profileID));
+        // billing is unsupported here: nothing is bought, validated or credited
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(backend.requests().stream().anyMatch(r -> r.endsWith("/Wallet/Payment/Validate")));
+        assertEquals(20.0, backend.walletBalance(profileID), 0);
+        assertTrue(reference.startsWith("PAY"));
+    }
+
+    @Test
+    public void cardPaymentIsRefusedByTheGatewayAndOnlyAPaymentMarkedPaidIsCredited() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        int profileID = ProfileProvider.getInstance().getProfile(main).getProfileID();
+        RechargeFragment1 recharge = openRecharge(main);
+        Field field = RechargeFragment1.class.getDeclaredField("paymentActivity");
+        field.setAccessible(true);
+        PaymentActivity payment = (PaymentActivity) field.get(recharge);
+        FortObject fort = new Gson().fromJson("{currency:'USD',description:'card_100',profileID:'" + profileID + "',denomination:'4'}", FortObject.class);
+        WalletUrlProvider urls = new WalletUrlProvider();
+        payment.payWithFort(fort, "device-1", urls.getValidateUrl(), urls.getPrepareWalletUrl());
+        waitFor(() -> fort.getMerchantReference() != null && backend.requests().contains("POST /FortAPI/paymentApi"));
+        assertEquals("1", fort.getAmount());
+
+        // the card SDK reports back (played by the test): the server refuses the unpaid payment
+        payment.onFortSuccessPayment(null, null, fort);
+        waitFor(() -> main.getString(R.string.transaction_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20.0, backend.walletBalance(profileID), 0);
+
+        backend.markPaid(fort.getMerchantReference());
+        payment.onFortSuccessPayment(null, null, fort);
+        TextView balance = ((WalletFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getView().findViewById(R.id.tvWalletBalance);
+        waitFor(() -> StringUtils.translateNumbers("120").equals(balance.getText().toString()));
+        assertEquals(120.0, backend.walletBalance(profileID), 0);
     }
 }
