@@ -278,5 +278,30 @@ public class WalletJobsTest extends AppTestBase {
         TextView balance = ((WalletFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getView().findViewById(R.id.tvWalletBalance);
         waitFor(() -> StringUtils.translateNumbers("120").equals(balance.getText().toString()));
         assertEquals(120.0, backend.walletBalance(profileID), 0);
+
+        // reported again, the same payment is not credited twice
+        payment.onFortSuccessPayment(null, null, fort);
+        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("/Wallet/Payment/Validate")).count() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(120.0, backend.walletBalance(profileID), 0);
+    }
+
+    @Test
+    public void aDenominationTapNeedsASignedInUserAndIsPaidInAppOnlyThroughPlay() throws Exception {
+        MainActivity main = startApp();
+        WalletFragment wallet = openWallet(main);
+        RechargeFragment1 recharge = page(wallet, RechargeFragment1.class);
+        waitFor(() -> all(recharge.getView(), R.id.denominationLin).size() == 5);
+        all(recharge.getView(), R.id.denominationLin).get(0).performClick();
+        assertEquals(main.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(ProfileLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        RechargeFragment1 signedIn = openRecharge(main);
+        // a Card denomination: only the Play gateway is paid from this screen
+        all(signedIn.getView(), R.id.denominationLin).get(3).performClick();
+        assertEquals(main.getString(R.string.payment_not_available), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(backend.requests().stream().anyMatch(r -> r.endsWith("/Wallet/Payment/Prepare")));
     }
 }
