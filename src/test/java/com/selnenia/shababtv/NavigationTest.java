@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.selnenia.shababtv.modules.home.HomeFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class NavigationTest extends AppTestBase {
     @Test
     public void mainScreenReachesEachScreenAndBack() throws Exception {
         MainActivity main = startApp();
-        assertTrue(shown(main) instanceof HomeFragment);
+        homeLoaded(main);
 
         Object[][] screens = {{R.id.nav_my_music, MyMusicFragment.class}, {R.id.nav_my_channels, MyChannelsFragment.class},
                 {R.id.nav_wallet, WalletFragment.class}, {R.id.nav_settings, SettingsFragment.class},
@@ -36,13 +37,19 @@ public class NavigationTest extends AppTestBase {
             main.onOptionsItemSelected(new RoboMenuItem((Integer) screen[0]));
             assertEquals(screen[1], waitFor(() -> shown(main)).getClass());
             main.onBackPressed();
-            assertTrue(waitFor(() -> shown(main)) instanceof HomeFragment);
+            homeLoaded(main);
         }
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.nav_profile));
         assertEquals(ProfileActivity.class.getName(), nextActivity(main).getComponent().getClassName());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.nav_search));
         assertEquals(SearchActivity.class.getName(), nextActivity(main).getComponent().getClassName());
+    }
+
+    /** Home is shown and has drawn its catalogues' tabs (its reply has arrived). */
+    private static void homeLoaded(MainActivity main) throws Exception {
+        waitFor(() -> shown(main) instanceof HomeFragment && shown(main).getView() != null
+                && ((TabLayout) shown(main).getView().findViewById(R.id.tabs)).getTabCount() > 0);
     }
 
     private static Fragment shown(MainActivity main) {
