@@ -2,7 +2,10 @@ package com.selnenia.shababtv;
 
 import android.app.Activity;
 
+import com.google.firebase.FirebaseApp;
 import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.lib.selnenia.push_notification.DefaultCheckVersionListener;
+import com.lib.selnenia.push_notification.PushNotificationController;
 import com.ralvarel.selnenia.api_handler.HTTPController;
 import com.ralvarel.selnenia.b_profile.api_handler.authentication.OnSessionChanged;
 import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager;
@@ -11,6 +14,8 @@ import com.selnenia.core.common_resources.SharedPreferrenceObject.SharedPreferre
 import com.selnenia.shababtv.http_cache.HttpCache;
 import com.selnenia.shababtv.modules.catalogRalvarel.subscribedChannelsProvider.SubscribedChannelsProvider;
 import com.selnenia.shababtv.modules.main.CatalogUrlProvider;
+import com.selnenia.shababtv.push.AppPushIOC;
+import com.selnenia.shababtv.push.AppPushNotificationReceiver;
 
 import org.solovyev.android.checkout.Billing;
 
@@ -56,6 +61,11 @@ public class ApplicationContext extends BaseApplication {
         HTTPController.getInstance().setHttpListener(HttpCache.getInstance());
         // Refreshes the subscribed channels on the next activity resume, then unregisters itself.
         registerForApplicationLifeCycleListener(SubscribedChannelsProvider.getInstance());
+        // Push: Firebase for the FCM service, then the push library on the activity lifecycle
+        // (registration on the splash, version check on its resume, taps on notifications).
+        FirebaseApp.initializeApp(this);
+        registerForApplicationLifeCycleListener(PushNotificationController.getInstance()
+                .init(new AppPushNotificationReceiver(), new DefaultCheckVersionListener(null), new AppPushIOC(this), this));
 
         billing = new Billing(this, new Billing.DefaultConfiguration() {
             @Nonnull

@@ -55,8 +55,9 @@ public class PushControllerFcm extends FirebaseMessagingService {
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(Task<InstanceIdResult> task) {
-                        if (task.isSuccessful()) {
-                            String token = task.getResult().getToken();
+                        // The token FCM hands over is used when the instance id cannot be read back.
+                        if (task.isSuccessful() || !TextUtils.isEmpty(s)) {
+                            String token = task.isSuccessful() ? task.getResult().getToken() : s;
                             // At most maxNumberOfTrial deletions are attempted per process, so a
                             // token that keeps matching cannot cause an endless loop.
                             if (oldToken.equalsIgnoreCase(token)
@@ -178,12 +179,12 @@ public class PushControllerFcm extends FirebaseMessagingService {
             // ====================================
             //       Notification
             // ====================================
-            String title = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT_OLD)).getString(PushNotificationController.KEY_TITLE);
-            String body = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT_OLD)).getString(PushNotificationController.KEY_BODY);
+            String title = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT)).getString(PushNotificationController.KEY_TITLE);
+            String body = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT)).getString(PushNotificationController.KEY_BODY);
             String image = "";
 
             try {
-                image = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT_OLD)).getString("image");
+                image = new JSONObject((String) remoteMessage.getData().get(PushNotificationController.MESSAGE_NOTIFICATION_OBJECT)).getString("image");
             } catch (Exception e) {
                 e.printStackTrace();
             }

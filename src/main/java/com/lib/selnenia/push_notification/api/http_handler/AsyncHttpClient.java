@@ -3,6 +3,8 @@ package com.lib.selnenia.push_notification.api.http_handler;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.lib.selnenia.push_notification.R;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +25,8 @@ public class AsyncHttpClient {
             headers = new RequestParams();
 
 
-        new HttpAsync( Url, param.getData(), headers.getData(), EnableFormURL) {
+        // The push URLs are paths under the backend setting.
+        new HttpAsync(context.getString(R.string.backend_base_url) + "/" + Url, param.getData(), headers.getData(), EnableFormURL) {
 
             @Override
             protected void onSuccess(String response) {
