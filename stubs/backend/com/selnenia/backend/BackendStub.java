@@ -207,6 +207,13 @@ public class BackendStub {
         }
     }
 
+    /** The IDs a profile likes or follows, of a kind: "Song", "Album", "Artist" or "Playlist". */
+    public java.util.Set<Integer> likes(String kind, int profileID) {
+        synchronized (store) {
+            return new java.util.TreeSet<>(store.likesOf(kind, String.valueOf(profileID)));
+        }
+    }
+
     /** Copies of the push registrations (RegistrationGuid, DeviceToken, DeviceUdid, Settings, ...). */
     public JsonArray pushRegistrations() {
         synchronized (store) {

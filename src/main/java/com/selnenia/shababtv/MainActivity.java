@@ -14,6 +14,7 @@ import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.baseFragment.BaseFragment;
 import com.selnenia.shababtv.modules.home.HomeFragment;
 import com.selnenia.shababtv.modules.home.MyApiEndpointInterface;
+import com.selnenia.shababtv.modules.home.MusicFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
 import com.selnenia.shababtv.modules.referral.ReferralFragment;
@@ -117,6 +118,9 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.nav_home:
                 startInitialFragment();
+                return true;
+            case R.id.nav_music:
+                openFragment(MusicFragment.newInstance(), true);
                 return true;
             case R.id.nav_my_music:
                 openFragment(MyMusicFragment.newInstance(), true);

@@ -30,6 +30,7 @@ import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestAllBanners;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestAllSubscribedChannels;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestArtistAlbum;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestChannelSamples;
+import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestCategoriesByCatalogID;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestCollectionByCategory;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestCreatePlaylist;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnRequestFollow;
@@ -58,6 +59,7 @@ import com.lib.selnenia.b_catalogue_amuzica.database_repository.DbRepository;
 import com.lib.selnenia.b_catalogue_amuzica.database_repository.DefaultDbRepository;
 import com.lib.selnenia.b_catalogue_amuzica.model.Album;
 import com.lib.selnenia.b_catalogue_amuzica.model.Artist;
+import com.lib.selnenia.b_catalogue_amuzica.model.Catalog;
 import com.lib.selnenia.b_catalogue_amuzica.model.Category;
 import com.lib.selnenia.b_catalogue_amuzica.model.Collection;
 import com.lib.selnenia.b_catalogue_amuzica.model.IsSubscribed;
@@ -214,6 +216,34 @@ public class CatalogAPI {
 
     }
 
+
+    /**
+     * The categories of one catalog, handed on as that catalog with its category list.
+     */
+    public void requestCategoriesByCatalogID(final String requestCode, final int catalogID, final OnRequestCategoriesByCatalogID onRequestCategoriesByCatalogID) throws Exception {
+
+        String url = urlProvider.getUrl_requestCategoriesByCatalogID() + "/" + catalogID;
+
+        TypeToken<ResponseTemplate<ArrayList<Category>>> token = new TypeToken<ResponseTemplate<ArrayList<Category>>>() {
+        };
+        httpController.sendHttpGetAsync(requestCode, url, null, null, new OnServerResponse<ResponseTemplate<ArrayList<Category>>>() {
+            @Override
+            public void onSuccess(HttpController httpController, ResponseTemplate<ArrayList<Category>> responseTemplate) {
+                if (onRequestCategoriesByCatalogID == null) return;
+                Catalog catalog = new Catalog();
+                catalog.setCatalogID(catalogID);
+                catalog.setLstCategories(responseTemplate.getData().getRetrieveData());
+                onRequestCategoriesByCatalogID.onRequestCategoriesByCatalogIDSucceed(requestCode, catalog);
+            }
+
+            @Override
+            public void onFailed(HttpController httpController, Exception ex) {
+                if (onRequestCategoriesByCatalogID == null) return;
+                onRequestCategoriesByCatalogID.onRequestCategoriesByCatalogIDFailed(requestCode, ex);
+                handleTokenExpired(ex);
+            }
+        }, token.getType());
+    }
 
     public void requestCollectionsByCategory(String requestCode, Category category, OnRequestCollectionByCategory onRequestCollectionByCategory) throws Exception {
 
@@ -531,7 +561,7 @@ public class CatalogAPI {
             }
         }, token.getType());
 
-        if (!like) {
+        if (like) {
             dbRepository.likeSong(ProductID + "");
         } else {
             dbRepository.unlikeSong(ProductID + "");
@@ -556,7 +586,7 @@ public class CatalogAPI {
 
                 // Unlike the other like and follow methods, the local artist state is changed only
                 // inside a successful response, and only when a listener was supplied.
-                if (!follow) {
+                if (follow) {
                     dbRepository.likeArtist(ProductID + "");
                 } else {
                     dbRepository.unlikeArtist(ProductID + "");

@@ -22,6 +22,7 @@ import com.selnenia.shababtv.LabelTranslator;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.baseFragment.BaseFragment;
+import com.selnenia.shababtv.modules.catalogAmuzica.CatalogProvider;
 import com.selnenia.shababtv.modules.catalogAmuzica.fragments.CollectionFragment;
 import com.selnenia.shababtv.modules.main.DefaultImageLoader;
 import com.selnenia.shababtv.ui_components.horizontal_scroll_manager.HorizontalScrollManager;
@@ -89,6 +90,7 @@ public class MusicFragment extends BaseFragment implements OnRequestCollectionBy
         }
         tagView.setTagViewListener(this);
 
+        CatalogAPI.getInstance().requestCategoriesByCatalogID("", CatalogProvider.getInstance().find(CatalogProvider.CatalogTypes.MUSIC).getCatalogID(), this);
     }
 
     /**

@@ -1,0 +1,66 @@
+package com.selnenia.shababtv.catalogue;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selnenia.shababtv.MainActivity;
+import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home: one tab per catalogue, rows per category, the tag bar, "show all", banners. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends CatalogueTestBase {
+
+    @Test
+    public void homeShowsCataloguesRowsAndTagBar() throws Exception {
+        MainActivity main = home();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        waitFor(() -> find(main, "الأكثر استماعا"));
+        tap(main, "قنوات");
+        waitFor(() -> find(main, "شباب مباشر"));
+
+        tap(main, "أنواع");
+        View row = rowOf(main.findViewById(R.id.root), "أنواع");
+        waitFor(() -> row.getBackground() instanceof ColorDrawable ? true : null);
+    }
+
+    /** The row of the rows' container that shows the label. */
+    private static View rowOf(ViewGroup rows, String label) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), label) != null) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void showAllOpensTheGridAndBannerTapOpensItsTarget() throws Exception {
+        MainActivity main = home();
+        tap(main, "Show all");
+        assertNotNull(top(main, CollectionFragment.class));
+        main.onBackPressed();
+
+        ViewPager banners = waitFor(() -> {
+            ViewPager p = main.findViewById(R.id.viewpagerTop);
+            return p.getAdapter() != null && p.getChildCount() > 0 ? p : null;
+        });
+        banners.getChildAt(0).performClick();
+        Intent view = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().startsWith(backend.baseUrl() + "/Banner/BN00000"));
+    }
+}
