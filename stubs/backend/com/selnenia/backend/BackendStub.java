@@ -214,6 +214,15 @@ public class BackendStub {
         }
     }
 
+    /** Copies of the playlists users created (ListID, Title, ProfileID, SongIDs, ...). */
+    public JsonArray userPlaylists() {
+        synchronized (store) {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : store.userPlaylists.values()) out.add(p.deepCopy());
+            return out;
+        }
+    }
+
     /** Copies of the push registrations (RegistrationGuid, DeviceToken, DeviceUdid, Settings, ...). */
     public JsonArray pushRegistrations() {
         synchronized (store) {

@@ -239,8 +239,8 @@ public class MyMusicFragment extends BaseFragment implements OnShowAllClicked, V
     }
 
     /**
-     * The dialog reports the chosen name back through onDialogPlaylistNameSelected, which
-     * currently ignores it.
+     * The dialog reports the chosen name back through onDialogPlaylistNameSelected, which creates
+     * the playlist.
      */
     private void onBtnCreatePlaylist() {
         PlaylistNameDialogFragment.newInstance( this ).openDialog( BaseActivity.getCurrentActivity());
@@ -248,6 +248,9 @@ public class MyMusicFragment extends BaseFragment implements OnShowAllClicked, V
 
     @Override
     public void onDialogPlaylistNameSelected(String name) {
+        playlistName = name;
+        lstSelectedSongs = new ArrayList<>();
+        CatalogAPI.getInstance().requestCreatePlaylist(REQUEST_TAG, ProfileProvider.getInstance().getProfile(BaseApplication.getInstance()).getProfileID(), name, "", new ArrayList<Integer>(), this);
     }
 
     @Override
