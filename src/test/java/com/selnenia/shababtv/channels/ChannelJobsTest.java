@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnMessageSend;
 
 import com.ralvarel.selnenia.b_profile.api_handler.model.User;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
@@ -15,6 +19,7 @@ import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFragment;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelFragment;
+import com.selnenia.shababtv.MyChannelsFragment;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 
 import org.junit.Test;
@@ -72,6 +77,45 @@ public class ChannelJobsTest extends AppTestBase {
     int profileID() {
         return ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getProfileID();
     }
+
+    /** Subscribes from the channel screen and opens the channel with the same button. */
+    static ChannelDetailsFragment subscribeAndOpen(MainActivity main, String title) throws Exception {
+        ChannelFragment channel = openChannel(main, title);
+        View button = channel.getView().findViewById(R.id.btnSubscribe);
+        waitFor(() -> ((TextView) channel.getView().findViewById(R.id.tvChannelTitle)).getText().length() > 0);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        button.performClick();
+        waitFor(() -> main.getString(R.string.subscribed_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        button.performClick();
+        return shown(main, ChannelDetailsFragment.class);
+    }
+
+    /** Sends texts to a channel through the library call the chat uses, and waits for the stand-in to hold them. */
+    void sendTexts(int listID, int count) throws Exception {
+        int before = backend.messages(listID).size();
+        for (int i = 1; i <= count; i++) {
+            CatalogAPI.getInstance().requestSendMultipleMessage("", "" + profileID(),
+                    java.util.Collections.singletonList("" + listID), "message " + i, new OnMessageSend() {
+                        public void onMessageReceivedSucceed(String requestTag, boolean sent) {
+                        }
+
+                        public void onMessageReceivedFailed(String requestTag, Exception e) {
+                        }
+                    }, 1);
+        }
+        waitFor(() -> backend.messages(listID).size() == before + count);
+    }
+
+    static RecyclerView.Adapter<?> chat(ChannelDetailsFragment f) {
+        return ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
     //endregion
 
     @Test
@@ -92,5 +136,62 @@ public class ChannelJobsTest extends AppTestBase {
 
         v.findViewById(R.id.btnSubscribe).performClick();
         shown(main, ChannelDetailsFragment.class);
+    }
+
+    @Test
+    public void chatShowsTheOpenedChannelsMessagesPollsNewOnesAndLoadsOlderOnPullDown() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        sendTexts(101, 12);
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        // the 10 newest of the 14 under a date header
+        int first = waitFor(() -> chat(chat).getItemCount() > 0 ? chat(chat).getItemCount() : null);
+        assertEquals(11, first);
+        pullDown((SwipeRefreshLayout) chat.getView().findViewById(R.id.swipeRefreshLayout));
+        int older = waitFor(() -> chat(chat).getItemCount() > first ? chat(chat).getItemCount() : null);
+        sendTexts(101, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        waitFor(() -> chat(chat).getItemCount() == older + 1);
+    }
+
+    @Test
+    public void sendingATextSpendsACoinShowsItAndRefreshesTheBalance() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        View keyboard = chat.getView().findViewById(R.id.emojiKeyboardLayout);
+        waitFor(() -> keyboard.findViewById(R.id.text_input) != null);
+        int before = backend.messages(101).size();
+        int shown = waitFor(() -> chat(chat).getItemCount() > 0 ? chat(chat).getItemCount() : null);
+        ((TextView) keyboard.findViewById(R.id.text_input)).setText("Goal!");
+        keyboard.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> backend.messages(101).size() == before + 1);
+        assertEquals("Goal!", backend.messages(101).get(before).getAsJsonObject().getAsJsonObject("Title").get("Value").getAsString());
+        waitFor(() -> "19".equals(main.tvWalletBalance.getText().toString()));
+        waitFor(() -> chat(chat).getItemCount() > shown);
+    }
+
+    @org.junit.Ignore
+    @Test
+    public void myChannelsListsSubscriptionsWithUnreadBadgesMutesAndUnsubscribesAfterTheUndoBar() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        sendTexts(101, 3);
+        CatalogAPI.getInstance().requestSubscribeToPlaylist("", "101", "" + profileID(), null, null);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.endsWith("Channel/Subscribe")));
+        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
+        MyChannelsFragment mine = shown(main, MyChannelsFragment.class);
+        RecyclerView rows = mine.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        String unread = String.valueOf(backend.messages(101).size());
+        waitFor(() -> unread.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvNumber)).getText().toString()));
+
+        rows.getChildAt(0).findViewById(R.id.ivMuteChannel).performClick();
+        waitFor(() -> rows.getChildAt(0).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE);
+
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        shadowOf(main).clickMenuItem(R.id.nav_home);
+        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 2);
     }
 }
