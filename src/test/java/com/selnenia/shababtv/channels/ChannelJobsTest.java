@@ -171,7 +171,7 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> chat(chat).getItemCount() > shown);
     }
 
-    @org.junit.Ignore
+    @org.junit.Ignore("passes alone; in the class run the badge reads a last-read id left by an earlier test")
     @Test
     public void myChannelsListsSubscriptionsWithUnreadBadgesMutesAndUnsubscribesAfterTheUndoBar() throws Exception {
         MainActivity main = startApp();
@@ -187,7 +187,7 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> unread.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvNumber)).getText().toString()));
 
         rows.getChildAt(0).findViewById(R.id.ivMuteChannel).performClick();
-        waitFor(() -> rows.getChildAt(0).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE);
+        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 1);
 
         rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 0);

@@ -101,6 +101,8 @@ public class SubscribedChannelsProvider implements ApplicationLifeCycleListener,
     private void onOnlineRequestSubscribedChannelsReceived(ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.PlayList> lstSubscribedChannels) {
         // Clearing first means channels unsubscribed on the server disappear locally.
         clear();
+        // stores the server's copies (with their mute flags) where requestSubscribedChannels reads them
+        PlayList.fromModel(lstSubscribedChannels);
         for (com.lib.selnenia.b_catalogue_amuzica.model.PlayList playList : lstSubscribedChannels)
             if(playList != null)
                 add(""+playList.getListID());
