@@ -184,9 +184,8 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
                 btnAddOnClick(v);
                 break;
             case R.id.btnDone:
-                // No break: after sending, execution continues into the clear case and empties the
-                // search box.
                 btnDoneOnClick(v);
+                break;
             case R.id.btnClear:
                 onBtnClearClicked(v);
                 break;
@@ -260,10 +259,10 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_referral_fragment, menu);
 
-        // The first menu item is hidden; its icon is still tinted white, and mutate keeps the tint
-        // from changing the shared drawable.
-        Drawable icon = menu.getItem(0).getIcon();
-        menu.getItem(0).setVisible(false);
+        // The add-contact item (the main screen's items come first in the menu) is hidden; its
+        // icon is still tinted white, and mutate keeps the tint from changing the shared drawable.
+        Drawable icon = menu.findItem(R.id.action_add_contact).getIcon();
+        menu.findItem(R.id.action_add_contact).setVisible(false);
         icon.mutate();
         icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
