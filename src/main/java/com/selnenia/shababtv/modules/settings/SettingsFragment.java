@@ -113,12 +113,10 @@ public class SettingsFragment extends BaseFragment implements RadioButtonGroup.O
         attachRadioGroupViewModes();
     }
 
-    /**
-     * The shuffle switch is not restored from the cache here.
-     */
     private void initData() {
         switchWeather.setChecked(SettingsCache.getInstance().isWeatherOn());
         switchNotifications.setChecked(SettingsCache.getInstance().isPushNotificationOn());
+        switchShuffle.setChecked(SettingsCache.getInstance().isShuffled());
         switchCrossfade.setChecked(SettingsCache.getInstance().isCrossFade());
 
         Language language=SettingsCache.getInstance().getLanguage();
@@ -267,8 +265,6 @@ public class SettingsFragment extends BaseFragment implements RadioButtonGroup.O
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        // Shuffle and crossfade route to handlers that store nothing, so those switches are not
-        // persisted.
         switch (compoundButton.getId())
         {
 
@@ -293,6 +289,7 @@ public class SettingsFragment extends BaseFragment implements RadioButtonGroup.O
     }
 
     private void onSwitchShuffleChange(boolean isChecked) {
+        SettingsCache.getInstance().setShuffled(isChecked);
     }
 
     private void onSwitchNotificationChange(boolean isChecked) {
@@ -300,7 +297,7 @@ public class SettingsFragment extends BaseFragment implements RadioButtonGroup.O
     }
 
     private void onSwitchCrossFade(boolean isChecked) {
-
+        SettingsCache.getInstance().setCrossFade(isChecked);
     }
 
     private void onSwitchWeatherChange(boolean isChecked) {

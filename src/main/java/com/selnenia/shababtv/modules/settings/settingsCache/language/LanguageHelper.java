@@ -78,8 +78,8 @@ public class LanguageHelper extends SharedPreferrencesObject {
 
 
     /**
-     * Only "ar" gets its own locale. "en", "fr" and any other code all fall back to English. A
-     * null lang throws NullPointerException from the string switch.
+     * "ar" and "fr" get their own locale; "en" and any other code use English. A null lang throws
+     * NullPointerException from the string switch.
      */
     public static void changeLanguage(android.content.res.Resources resources, String lang) {
         // Works on a copy of the current configuration, so only the locale differs from it.
@@ -91,6 +91,9 @@ public class LanguageHelper extends SharedPreferrencesObject {
                 break;
             case "en":
                 configuration.setLocale(new Locale(Locale.ENGLISH.toString()));
+                break;
+            case "fr":
+                configuration.setLocale(Locale.FRENCH);
                 break;
             default:
                 configuration.setLocale(new Locale(Locale.ENGLISH.toString()));
