@@ -23,6 +23,8 @@ import com.selnenia.shababtv.MyChannelsFragment;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 
 import org.junit.Test;
+import com.selnenia.shababtv.modules.catalogRalvarel.lastMessageProvider.LastMessageProvider;
+import java.util.stream.StreamSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -171,7 +173,6 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> chat(chat).getItemCount() > shown);
     }
 
-    @org.junit.Ignore("passes alone; in the class run the badge reads a last-read id left by an earlier test")
     @Test
     public void myChannelsListsSubscriptionsWithUnreadBadgesMutesAndUnsubscribesAfterTheUndoBar() throws Exception {
         MainActivity main = startApp();
@@ -183,7 +184,10 @@ public class ChannelJobsTest extends AppTestBase {
         MyChannelsFragment mine = shown(main, MyChannelsFragment.class);
         RecyclerView rows = mine.getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
-        String unread = String.valueOf(backend.messages(101).size());
+        int lastRead = LastMessageProvider.getInstance().getLastMessageID("101");
+        long newer = StreamSupport.stream(backend.messages(101).spliterator(), false)
+                .filter(m -> m.getAsJsonObject().get("MessageID").getAsInt() > lastRead).count();
+        String unread = newer > 9 ? "9+" : String.valueOf(newer);
         waitFor(() -> unread.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvNumber)).getText().toString()));
 
         rows.getChildAt(0).findViewById(R.id.ivMuteChannel).performClick();
