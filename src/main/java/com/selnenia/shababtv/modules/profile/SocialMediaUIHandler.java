@@ -14,6 +14,7 @@ import com.selnenia.shababtv.R;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.GoogleAuthException;
@@ -293,6 +294,8 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
 
     // CallBack for Facebook SDK
     private void initFacebook() {
+        // The SDK's own init provider is not merged in; LoginManager needs the SDK initialised.
+        FacebookSdk.sdkInitialize(activity.getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override

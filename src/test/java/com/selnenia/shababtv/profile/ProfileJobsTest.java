@@ -1,0 +1,101 @@
+package com.selnenia.shababtv.profile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager;
+import com.ralvarel.selnenia.b_profile.api_handler.model.User;
+import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
+import com.ralvarel.selnenia.b_profile.api_handler.user_data.UserProvider;
+import com.selnenia.shababtv.AppTestBase;
+import com.selnenia.shababtv.MainActivity;
+import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.profile.ProfileActivity;
+import com.selnenia.shababtv.modules.profile.ProfileRegisterActivity;
+import com.selnenia.shababtv.registration.VerificationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile jobs, from the main screen's menu, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends AppTestBase {
+
+    static final String PHONE = "791234567";
+
+    /** The activity the given one started last, created and resumed. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static ProfileActivity openProfile() throws Exception {
+        MainActivity main = startApp();
+        shadowOf(main).clickMenuItem(R.id.nav_profile);
+        return next(main, ProfileActivity.class);
+    }
+
+    /** Registers PHONE with the password through the profile screen's register link and the code the stand-in sent. */
+    ProfileActivity register(String password) throws Exception {
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.tvRegisterProfile).performClick();
+        ProfileRegisterActivity reg = next(profile, ProfileRegisterActivity.class);
+        type(reg, R.id.etPhoneNumber, PHONE);
+        type(reg, R.id.etNickName, "Sami");
+        type(reg, R.id.etPassword, password);
+        type(reg, R.id.etConfirmPassword, password);
+        reg.findViewById(R.id.countryCodeTxt).performClick();
+        ViewGroup countries = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ViewGroup lin = d == null ? null : d.findViewById(R.id.countriesLin);
+            if (lin == null || lin.getChildCount() > 0) return lin;
+            d.dismiss();
+            reg.findViewById(R.id.countryCodeTxt).performClick();
+            return null;
+        });
+        countries.getChildAt(0).performClick();
+        reg.findViewById(R.id.btnRegister).performClick();
+
+        Intent asked = waitFor(() -> shadowOf(reg).peekNextStartedActivity());
+        VerificationActivity verify = next(reg, VerificationActivity.class);
+        type(verify, R.id.et_code, backend.lastVerificationCode(PHONE));
+        waitFor(() -> verify.isFinishing());
+        shadowOf(reg).receiveResult(asked, shadowOf(verify).getResultCode(), null);
+        waitFor(() -> reg.isFinishing());
+        return profile;
+    }
+
+    @Test
+    public void registerWithPhoneThenVerifyStoresAccountAndSession() throws Exception {
+        String before = SessionManager.getInstance().getAccessToken();
+        register("secret1");
+        User user = UserProvider.getInstance().getUser(RuntimeEnvironment.getApplication());
+        assertEquals(PHONE, user.getMobile());
+        int profileID = ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getProfileID();
+        assertTrue(backend.profile(profileID).get("IsMobileVerified").getAsBoolean());
+        assertTrue(backend.profile(profileID).get("IsSecured").getAsBoolean());
+        assertEquals(user.getUserID(), backend.profile(profileID).get("UserID").getAsString());
+        assertNotEquals(before, SessionManager.getInstance().getAccessToken());
+    }
+}
