@@ -16,6 +16,7 @@ import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
+import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 import com.selnenia.shababtv.modules.profile.ProfileRegisterActivity;
 import com.selnenia.shababtv.registration.VerificationActivity;
 
@@ -25,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +101,37 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(backend.profile(profileID).get("IsSecured").getAsBoolean());
         assertEquals(user.getUserID(), backend.profile(profileID).get("UserID").getAsString());
         assertNotEquals(before, SessionManager.getInstance().getAccessToken());
+    }
+
+    /** The login screen, through the register screen's "please login" link. */
+    ProfileLoginActivity openLogin(ProfileActivity profile) throws Exception {
+        profile.findViewById(R.id.tvRegisterProfile).performClick();
+        ProfileRegisterActivity reg = next(profile, ProfileRegisterActivity.class);
+        reg.findViewById(R.id.tvFooterTitle2).performClick();
+        return next(reg, ProfileLoginActivity.class);
+    }
+
+    ProfileLoginActivity login(ProfileLoginActivity login, String user, String password) throws Exception {
+        ShadowToast.reset();
+        type(login, R.id.etEmailOrPhone, user);
+        type(login, R.id.etPassword, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    @Test
+    public void loginWithPhoneRefusesWrongPasswordThenLogsIn() throws Exception {
+        ProfileActivity profile = register("secret1");
+        UserProvider.getInstance().logout(profile);
+        ProfileLoginActivity login = login(openLogin(profile), PHONE, "wrong");
+        assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login(login, PHONE, "secret1");
+        assertTrue(login.isFinishing());
+        User user = UserProvider.getInstance().getUser(RuntimeEnvironment.getApplication());
+        assertEquals(PHONE, user.getMobile());
+        assertNotNull(user.getUserID());
     }
 }
