@@ -2,6 +2,7 @@ package com.selnenia.shababtv.profile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
+import com.selnenia.shababtv.modules.profile.ProfileActivatePasswordActivity;
+import com.selnenia.shababtv.modules.profile.ProfileForgotPasswordActivity;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 import com.selnenia.shababtv.modules.profile.ProfileRegisterActivity;
 import com.selnenia.shababtv.registration.VerificationActivity;
@@ -60,6 +63,27 @@ public class ProfileJobsTest extends AppTestBase {
         return next(main, ProfileActivity.class);
     }
 
+    /** Picks the first country of the screen's country dialog (once the countries have arrived); its code. */
+    static String pickCountry(Activity a) throws Exception {
+        a.findViewById(R.id.countryCodeTxt).performClick();
+        ViewGroup countries = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ViewGroup lin = d == null ? null : d.findViewById(R.id.countriesLin);
+            if (lin == null || lin.getChildCount() > 0) return lin;
+            d.dismiss();
+            a.findViewById(R.id.countryCodeTxt).performClick();
+            return null;
+        });
+        countries.getChildAt(0).performClick();
+        return ((TextView) a.findViewById(R.id.countryCodeTxt)).getText().toString();
+    }
+
+    /** Presses the OK (neutral) button of the latest message dialog, once it shows. */
+    static void pressOk() throws Exception {
+        Dialog d = waitFor(() -> ShadowDialog.getLatestDialog());
+        ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    }
+
     /** Registers PHONE with the password through the profile screen's register link and the code the stand-in sent. */
     ProfileActivity register(String password) throws Exception {
         ProfileActivity profile = openProfile();
@@ -69,16 +93,7 @@ public class ProfileJobsTest extends AppTestBase {
         type(reg, R.id.etNickName, "Sami");
         type(reg, R.id.etPassword, password);
         type(reg, R.id.etConfirmPassword, password);
-        reg.findViewById(R.id.countryCodeTxt).performClick();
-        ViewGroup countries = waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            ViewGroup lin = d == null ? null : d.findViewById(R.id.countriesLin);
-            if (lin == null || lin.getChildCount() > 0) return lin;
-            d.dismiss();
-            reg.findViewById(R.id.countryCodeTxt).performClick();
-            return null;
-        });
-        countries.getChildAt(0).performClick();
+        pickCountry(reg);
         reg.findViewById(R.id.btnRegister).performClick();
 
         Intent asked = waitFor(() -> shadowOf(reg).peekNextStartedActivity());
@@ -133,5 +148,27 @@ public class ProfileJobsTest extends AppTestBase {
         User user = UserProvider.getInstance().getUser(RuntimeEnvironment.getApplication());
         assertEquals(PHONE, user.getMobile());
         assertNotNull(user.getUserID());
+    }
+
+    @Test
+    public void forgotPasswordThenNewPasswordWithCodeLogsIn() throws Exception {
+        ProfileActivity profile = register("secret1");
+        UserProvider.getInstance().logout(profile);
+        ProfileLoginActivity login = openLogin(profile);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        ProfileForgotPasswordActivity forgot = next(login, ProfileForgotPasswordActivity.class);
+        String code = pickCountry(forgot);
+        type(forgot, R.id.etPhoneNumber, PHONE);
+        ShadowDialog.reset();
+        forgot.findViewById(R.id.btnForgetPassword).performClick();
+        pressOk();
+        ProfileActivatePasswordActivity activate = next(forgot, ProfileActivatePasswordActivity.class);
+        type(activate, R.id.etOldPassword, backend.lastVerificationCode(code + PHONE));
+        type(activate, R.id.etPassword, "newpass");
+        type(activate, R.id.etConfirmPassword, "newpass");
+        activate.findViewById(R.id.btnChangePassword).performClick();
+        waitFor(() -> activate.isFinishing());
+
+        assertTrue(login(login, PHONE, "newpass").isFinishing());
     }
 }
