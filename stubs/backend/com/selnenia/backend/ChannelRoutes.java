@@ -98,7 +98,7 @@ class ChannelRoutes {
         }
         if (r.is("POST", "Catalog/c1/Message/Unread")) return unread(r.body());
         if (r.is("POST", "Promotion/Referral/Many")) return referrals(r.body());
-        if (r.is("POST", "GetDirectoryFiles.ashx")) return samples(r);
+        if (r.is("POST", "GetDirectoryFiles.ashx") || r.is("POST", "Samples/GetDirectoryFiles.ashx")) return samples(r);
         if (r.is("GET", "Message/*")) {
             byte[] file = st.files.get("Message/" + r.arg(0));
             return file == null ? Reply.http(404, "No such file") : Reply.file(file, contentTypeOf(r.arg(0)));

@@ -531,7 +531,7 @@ public class CatalogAPI {
             }
         }, token.getType());
 
-        if (!like) {
+        if (like) {
             dbRepository.likeSong(ProductID + "");
         } else {
             dbRepository.unlikeSong(ProductID + "");
@@ -556,7 +556,7 @@ public class CatalogAPI {
 
                 // Unlike the other like and follow methods, the local artist state is changed only
                 // inside a successful response, and only when a listener was supplied.
-                if (!follow) {
+                if (follow) {
                     dbRepository.likeArtist(ProductID + "");
                 } else {
                     dbRepository.unlikeArtist(ProductID + "");

@@ -1,14 +1,16 @@
 package com.lib.selnenia.b_catalogue_amuzica.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MNC_MCCRspArray implements Serializable {
 
     /**
-     * Package-private and without a serialized name, so Gson binds it to a JSON key of exactly
-     * "mnc_mccRspArrayList". Null until set; callers must check before iterating.
+     * The feed's "operators" list. Null until set; callers must check before iterating.
      */
+    @SerializedName("operators")
     ArrayList<MNC_MCCRsp> mnc_mccRspArrayList;
 
     public ArrayList<MNC_MCCRsp> getMnc_mccRspArrayList() {

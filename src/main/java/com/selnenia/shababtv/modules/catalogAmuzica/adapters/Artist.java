@@ -112,13 +112,13 @@ public class Artist extends com.lib.selnenia.b_catalogue_amuzica.model.Artist im
         DefaultDbRepository defaultDbRepository = DefaultDbRepository
                 .getInstance()
                 .init(ApplicationContext.getAppContext());
-        // The current state is sent along so the request can follow or unfollow.
+        // The new state, the opposite of the current one, is sent so the request can follow or unfollow.
         boolean alreadyLiked = defaultDbRepository.isArtistLiked(String.valueOf(getArtistID()));
 
         CatalogAPI.getInstance().requestFollowArtist(String.valueOf(getArtistID()),
                 getArtistID(),
                 userGUID,
-                alreadyLiked,
+                !alreadyLiked,
                 new OnRequestFollow() {
                     @Override
                     public void onRequestFollowPlayListSucceed(String s) {

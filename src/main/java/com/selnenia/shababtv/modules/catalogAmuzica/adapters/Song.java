@@ -350,9 +350,9 @@ public class Song extends com.lib.selnenia.b_catalogue_amuzica.model.Song implem
         // handles values such as "42.0", but it throws on text that is not numeric.
         int songID = (int) Double.parseDouble(""+getSongID());
         String sessionID = String.valueOf(ProfileProvider.getInstance().getProfile(context).getProfileID());
-        // The current liked state, read from the local database, is sent so the request can toggle
-        // it. The callbacks only show debug toasts and do not update the local state.
-        CatalogAPI.getInstance().requestLikeSong("requestlikeSong", songID, sessionID, isLiked(), new OnRequestFollow() {
+        // The new liked state, the opposite of the one in the local database, is sent and stored.
+        // The callbacks only show debug toasts.
+        CatalogAPI.getInstance().requestLikeSong("requestlikeSong", songID, sessionID, !isLiked(), new OnRequestFollow() {
             @Override
             public void onRequestFollowPlayListSucceed(String uuid) {
                 ToastDebug.show(context, "Liked");
