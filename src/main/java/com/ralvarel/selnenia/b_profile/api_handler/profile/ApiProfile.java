@@ -367,8 +367,10 @@ public class ApiProfile extends API {
                     // successful refresh.
                     if (status == RESPONSE.ERROR.getValue()) {
                         onRefreshToken.onRefreshTokenFailed(new Exception("Server Error / Response mismatch"));
-                    } else
+                    } else {
+                        updateSessionAfterCreateProfile(jsonObject);
                         onRefreshToken.onRefreshTokenSuccessfully();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     onRefreshToken.onRefreshTokenFailed(new Exception("Server Error / Response mismatch"));
