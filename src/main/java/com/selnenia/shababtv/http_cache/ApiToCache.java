@@ -18,12 +18,12 @@ public class ApiToCache {
         CatalogUrlProvider urls = new CatalogUrlProvider();
         data.put(baseUrl + "/Catalog/c2/Banner/All", Duration.Minute);
         data.put(baseUrl + "/Catalog/c2/Artist/Albums", Duration.Minute);
-        data.put(baseUrl + "/Catalog/c2/LazyCollection/ByCategoryID", Duration.Minute);
+        data.put(baseUrl + "/Catalog/Collection/ByCategoryID", Duration.Minute);
         data.put(baseUrl + "/Catalog/c2/Artist/LatestReleases", Duration.Minute);
-        data.put(baseUrl + "/Catalog/c2/LazyCollection/Section", Duration.Minute);
-        data.put(baseUrl + "/Catalog/c2/LazyCollection/Section", Duration.Minute);
-        data.put(baseUrl + "/Catalog/c2/LazyCollection/ByCategoryID", Duration.Minute);
-        data.put(baseUrl + "/Catalog/c2/LazyCollection/Section", Duration.Minute);
+        data.put(baseUrl + "/Catalog/Collection/Section", Duration.Minute);
+        data.put(baseUrl + "/Catalog/Collection/Section", Duration.Minute);
+        data.put(baseUrl + "/Catalog/Collection/ByCategoryID", Duration.Minute);
+        data.put(baseUrl + "/Catalog/Collection/Section", Duration.Minute);
         data.put(baseUrl + "/Catalog/c2/Lists/All", Duration.Minute);
         data.put(baseUrl + "/Catalog/c2/Artist/LatestReleases", Duration.Minute);
         data.put(baseUrl + "/Catalog/c2/Artist/Albums", Duration.Minute);
