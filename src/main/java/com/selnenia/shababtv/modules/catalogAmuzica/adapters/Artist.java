@@ -112,7 +112,7 @@ public class Artist extends com.lib.selnenia.b_catalogue_amuzica.model.Artist im
         DefaultDbRepository defaultDbRepository = DefaultDbRepository
                 .getInstance()
                 .init(ApplicationContext.getAppContext());
-        // The new state, the opposite of the current one, is sent so the request can follow or unfollow.
+        // The opposite of the current state is sent, so the request follows or unfollows.
         boolean alreadyLiked = defaultDbRepository.isArtistLiked(String.valueOf(getArtistID()));
 
         CatalogAPI.getInstance().requestFollowArtist(String.valueOf(getArtistID()),

@@ -350,8 +350,8 @@ public class Song extends com.lib.selnenia.b_catalogue_amuzica.model.Song implem
         // handles values such as "42.0", but it throws on text that is not numeric.
         int songID = (int) Double.parseDouble(""+getSongID());
         String sessionID = String.valueOf(ProfileProvider.getInstance().getProfile(context).getProfileID());
-        // The new liked state, the opposite of the one in the local database, is sent and stored.
-        // The callbacks only show debug toasts.
+        // The opposite of the liked state in the local database is sent, so the request toggles
+        // it. The callbacks only show debug toasts.
         CatalogAPI.getInstance().requestLikeSong("requestlikeSong", songID, sessionID, !isLiked(), new OnRequestFollow() {
             @Override
             public void onRequestFollowPlayListSucceed(String uuid) {
