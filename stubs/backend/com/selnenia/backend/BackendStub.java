@@ -232,6 +232,15 @@ public class BackendStub {
         }
     }
 
+    /** Copies of the push user infos sent (UserGuid, UserInfo). */
+    public JsonArray pushUserInfo() {
+        synchronized (store) {
+            JsonArray out = new JsonArray();
+            for (JsonObject u : store.pushUserInfo) out.add(u.deepCopy());
+            return out;
+        }
+    }
+
     /** Copies of the push statuses reported (received, clicked, ...). */
     public JsonArray pushStatuses() {
         synchronized (store) {
