@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager;
 import com.ralvarel.selnenia.b_profile.api_handler.model.User;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
@@ -18,6 +20,7 @@ import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
 import com.selnenia.shababtv.modules.profile.ProfileActivatePasswordActivity;
+import com.selnenia.shababtv.modules.profile.ProfileChangePasswordActivity;
 import com.selnenia.shababtv.modules.profile.ProfileForgotPasswordActivity;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 import com.selnenia.shababtv.modules.profile.ProfileRegisterActivity;
@@ -169,6 +172,25 @@ public class ProfileJobsTest extends AppTestBase {
         activate.findViewById(R.id.btnChangePassword).performClick();
         waitFor(() -> activate.isFinishing());
 
+        assertTrue(login(login, PHONE, "newpass").isFinishing());
+    }
+
+    @Test
+    public void changePasswordThenOldOneIsRefused() throws Exception {
+        ProfileActivity profile = register("secret1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile); // back on the profile screen
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tvChangePassword).getVisibility());
+        profile.findViewById(R.id.tvChangePassword).performClick();
+        ProfileChangePasswordActivity change = next(profile, ProfileChangePasswordActivity.class);
+        type(change, R.id.etOldPassword, "secret1");
+        type(change, R.id.etPassword, "newpass");
+        type(change, R.id.etConfirmPassword, "newpass");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        waitFor(() -> change.isFinishing());
+
+        UserProvider.getInstance().logout(profile);
+        ProfileLoginActivity login = login(openLogin(profile), PHONE, "secret1");
+        assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertTrue(login(login, PHONE, "newpass").isFinishing());
     }
 }
