@@ -47,7 +47,7 @@ public class MusicItemsTest extends CatalogueTestBase {
         PlaylistFragment list = playlist(main, "الأكثر استماعا");
         songOption(main, list.getView(), "ليالي بيروت", main.getString(R.string.like));
         waitFor(() -> backend.likes("Song", profileID(main)).contains(1) ? true : null);
-        assertEquals(Collections.singletonList("1"), CatalogAPI.getInstance().getAllLikedSongs());
+        waitFor(() -> Collections.singletonList("1").equals(CatalogAPI.getInstance().getAllLikedSongs()));
 
         songOption(main, list.getView(), "ليالي بيروت", main.getString(R.string.goToArtist));
         assertNotNull(top(main, ArtistFragment.class));
@@ -68,7 +68,7 @@ public class MusicItemsTest extends CatalogueTestBase {
 
         artist.getView().findViewById(R.id.btnLikes).performClick();
         waitFor(() -> backend.likes("Artist", profileID(main)).contains(1) ? true : null);
-        assertEquals(Collections.singletonList("1"), CatalogAPI.getInstance().getAllLikedArtist());
+        waitFor(() -> Collections.singletonList("1").equals(CatalogAPI.getInstance().getAllLikedArtist()));
 
         artist.getView().findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
