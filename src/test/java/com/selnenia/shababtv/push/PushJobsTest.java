@@ -88,7 +88,8 @@ public class PushJobsTest extends AppTestBase {
         v2.putAll(old);
         v2.putString("gcm.n.title", "V2 title");
         receive(v2);
-        assertEquals("V2 title", lastNotification().extras.getString(Notification.EXTRA_TITLE));
+        // the manager keeps notifications by id, not in the order they came
+        assertTrue(notifications().stream().anyMatch(n -> "V2 title".equals(n.extras.getString(Notification.EXTRA_TITLE))));
 
         int posted = notifications().size();
         receive(push("3", "p-3", "true"));
