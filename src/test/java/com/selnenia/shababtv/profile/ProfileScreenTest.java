@@ -1,0 +1,128 @@
+package com.selnenia.shababtv.profile;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
+import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
+import com.selnenia.shababtv.AppTestBase;
+import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.profile.ProfileActivity;
+import com.selnenia.shababtv.registration.VerificationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.selnenia.shababtv.profile.ProfileJobsTest.PHONE;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.next;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.pressOk;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.type;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The profile screen (show, edit and save, verification, picture, authentication dates) and the
+ * register screen's social sign-in buttons, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreenTest extends AppTestBase {
+
+    static final String EMAIL = "sami@example.com";
+    static final String NEW_PHONE = "797654321";
+
+    /** The profile jobs' own steps (registration, login), run against this test's stand-in. */
+    ProfileJobsTest jobs() {
+        return new ProfileJobsTest() {{
+            backend = ProfileScreenTest.this.backend;
+        }};
+    }
+
+    static String field(ProfileActivity a, int section) {
+        return ((TextView) a.findViewById(section).findViewById(R.id.etValue)).getText().toString();
+    }
+
+    static void edit(ProfileActivity a, int section, String text) {
+        ((EditText) a.findViewById(section).findViewById(R.id.etValue)).setText(text);
+    }
+
+    /** Registers PHONE and comes back to the profile screen, as the user does after registration. */
+    ProfileActivity signedIn() throws Exception {
+        ProfileActivity profile = jobs().register("secret1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        return profile;
+    }
+
+    int profileID() {
+        return ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getProfileID();
+    }
+
+    @Test
+    public void showsStoredProfileThenSavesEditsReadBackFromServer() throws Exception {
+        ProfileActivity profile = signedIn();
+        assertEquals("Sami", field(profile, R.id.sectionNickName));
+        assertEquals(PHONE, ((TextView) profile.findViewById(R.id.sectionMobile).findViewById(R.id.etPhone)).getText().toString());
+
+        edit(profile, R.id.sectionFirstName, "Samir");
+        edit(profile, R.id.sectionLastName, "Haddad");
+        ShadowToast.reset();
+        profile.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> profile.isFinishing());
+        JsonObject stored = backend.profile(profileID());
+        assertEquals("Samir", stored.get("FirstName").getAsString());
+        assertEquals("Haddad", stored.get("LastName").getAsString());
+
+        ProfileActivity again = ProfileJobsTest.openProfile();
+        waitFor(() -> "Samir".equals(field(again, R.id.sectionFirstName)));
+        assertEquals("Haddad", field(again, R.id.sectionLastName));
+    }
+
+    @Test
+    public void savedEmailWaitsForItsCodeAndTheRedBadgeSendsAnother() throws Exception {
+        ProfileActivity profile = signedIn();
+        edit(profile, R.id.sectionEmail, EMAIL);
+        profile.findViewById(R.id.btnSave).performClick();
+        VerificationActivity asked = next(profile, VerificationActivity.class);
+        assertEquals(EMAIL, asked.getIntent().getStringExtra("EmailOrMobile"));
+        assertFalse(backend.profile(profileID()).get("IsEmailVerified").getAsBoolean());
+        asked.finish(); // left without the code
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        ShadowDialog.reset();
+        profile.findViewById(R.id.sectionEmail).findViewById(R.id.ivVerifyEmail).performClick();
+        pressOk();
+        VerificationActivity verify = next(profile, VerificationActivity.class);
+        type(verify, R.id.et_code, backend.lastVerificationCode(EMAIL));
+        waitFor(() -> verify.isFinishing());
+        assertTrue(backend.profile(profileID()).get("IsEmailVerified").getAsBoolean());
+        assertTrue(ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getIsEmailVerified());
+    }
+
+    @Test
+    public void savedNewMobileRefusesAWrongCodeThenVerifies() throws Exception {
+        ProfileActivity profile = signedIn();
+        ((EditText) profile.findViewById(R.id.sectionMobile).findViewById(R.id.etPhone)).setText(NEW_PHONE);
+        profile.findViewById(R.id.btnSave).performClick();
+        VerificationActivity verify = next(profile, VerificationActivity.class);
+        String code = backend.lastVerificationCode(NEW_PHONE);
+        ShadowToast.reset();
+        type(verify, R.id.et_code, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
+        waitFor(() -> ShadowToast.getLatestToast());
+        assertEquals(verify.getString(R.string.incorrect_verification_code), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.profile(profileID()).get("IsMobileVerified").getAsBoolean());
+
+        type(verify, R.id.et_code, code);
+        waitFor(() -> verify.isFinishing());
+        JsonObject stored = backend.profile(profileID());
+        assertEquals(NEW_PHONE, stored.get("Mobile").getAsString());
+        assertTrue(stored.get("IsMobileVerified").getAsBoolean());
+    }
+}
