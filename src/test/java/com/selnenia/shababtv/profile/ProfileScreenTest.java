@@ -1,5 +1,14 @@
 package com.selnenia.shababtv.profile;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -7,6 +16,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.ralvarel.selnenia.b_profile.api_handler.ProfileController;
 import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.AppTestBase;
@@ -14,11 +24,21 @@ import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
 import com.selnenia.shababtv.registration.VerificationActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.selnenia.shababtv.profile.ProfileJobsTest.PHONE;
@@ -26,8 +46,10 @@ import static com.selnenia.shababtv.profile.ProfileJobsTest.next;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.pressOk;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.type;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile screen (show, edit and save, verification, picture, authentication dates) and the
@@ -124,5 +146,39 @@ public class ProfileScreenTest extends AppTestBase {
         JsonObject stored = backend.profile(profileID());
         assertEquals(NEW_PHONE, stored.get("Mobile").getAsString());
         assertTrue(stored.get("IsMobileVerified").getAsBoolean());
+    }
+
+    @Test
+    public void pictureTakenByTheCameraIsUploadedAndItsHashKept() throws Exception {
+        ProfileActivity profile = signedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        profile.findViewById(R.id.imageView3).performClick();
+        Intent chooser = waitFor(() -> shadowOf(profile).getNextStartedActivityForResult()).intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent photo = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        // the camera writes its picture where the app asked
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        String hash = waitFor(() -> {
+            String h = ProfileController.getInstance().getProfileHashImgNew();
+            return h.isEmpty() ? null : h;
+        });
+        JsonObject stored = backend.profile(profileID());
+        assertEquals(hash, stored.get("ProfileImageHash").getAsString());
+        try (InputStream in = new URL(stored.get("PhotoURL").getAsString()).openStream()) {
+            assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
+        }
     }
 }
