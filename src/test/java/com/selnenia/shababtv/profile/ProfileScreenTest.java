@@ -19,9 +19,11 @@ import com.google.gson.JsonObject;
 import com.ralvarel.selnenia.b_profile.api_handler.ProfileController;
 import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
+import com.ralvarel.selnenia.b_profile.api_handler.user_data.UserProvider;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
+import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
 import com.selnenia.shababtv.registration.VerificationActivity;
 
 import java.awt.image.BufferedImage;
@@ -30,6 +32,9 @@ import java.io.InputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -180,5 +185,27 @@ public class ProfileScreenTest extends AppTestBase {
         try (InputStream in = new URL(stored.get("PhotoURL").getAsString()).openStream()) {
             assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
         }
+    }
+
+    static String footer(ProfileActivity a, int section) {
+        return ((TextView) a.findViewById(section).findViewById(R.id.tvValue)).getText().toString();
+    }
+
+    @Test
+    public void footerShowsTheLastAndTheFailedAuthenticationDates() throws Exception {
+        ProfileJobsTest jobs = jobs();
+        ProfileActivity profile = jobs.register("secret1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
+        assertEquals(UserProvider.getInstance().getUser(profile).getUserID(), footer(profile, R.id.sectionUserID));
+        assertTrue(footer(profile, R.id.sectionLastAuthentication).endsWith(today));
+        assertFalse(footer(profile, R.id.sectionLastFailedAuthentication).endsWith(today)); // none failed yet
+
+        UserProvider.getInstance().logout(profile);
+        ProfileLoginActivity login = jobs.login(jobs.openLogin(profile), PHONE, "wrong");
+        jobs.login(login, PHONE, "secret1");
+        ProfileActivity again = ProfileJobsTest.openProfile();
+        assertTrue(footer(again, R.id.sectionLastFailedAuthentication).endsWith(today));
+        assertTrue(footer(again, R.id.sectionLastAuthentication).endsWith(today));
     }
 }
