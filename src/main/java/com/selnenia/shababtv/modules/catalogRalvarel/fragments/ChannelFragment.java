@@ -1,5 +1,6 @@
 package com.selnenia.shababtv.modules.catalogRalvarel.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -293,6 +294,11 @@ public class ChannelFragment extends BaseFragment implements OnRequestRalvarelPl
         sampleAdapter.setOnClick(new SampleAdapter.OnItemClicked() {
             @Override
             public void onItemClick(View view, int position) {
+                // a video sample plays in the sample video viewer (its play mark in the strip)
+                if (lstSampleVideo.get(position).isVideo()) {
+                    startActivity(new Intent(getActivity(), SampleVideoActivity.class).putExtra("VideoPath", lstSampleVideo.get(position).getFilePathImage()));
+                    return;
+                }
                 // The URL list is built at click time from the same list the adapter shows, so the
                 // position indexes line up.
                 ArrayList<String> lstImageURLs = new ArrayList<>();
