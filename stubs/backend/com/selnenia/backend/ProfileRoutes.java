@@ -16,7 +16,7 @@ import java.util.Set;
  * Profile routes: silent profile creation (with its wallet and tokens), profile fetch (Bearer
  * token checked), update (a new mobile or e-mail waits for its code), register, login, logout,
  * refresh, verification codes (delivered to {@link Store#deliveredCodes}), forgotten / activated /
- * changed passwords, profile picture, e-mail and mobile lists.
+ * changed passwords, authentication attempts, profile picture, e-mail and mobile lists.
  */
 class ProfileRoutes {
 
@@ -73,6 +73,7 @@ class ProfileRoutes {
         }
         if (r.is("PUT", "Profile/User/Password/Change/ByCode")) return passwordByCode(r.body());
         if (r.is("PUT", "Profile/User/Password/Change")) return changePassword(r.body());
+        if (r.is("PUT", "Profile/User/Authentication")) return authentication(r);
         if (r.is("POST", "Profile/Picture")) return picture(r);
         if (r.is("GET", "UserProfile/*")) {
             byte[] file = st.files.get("UserProfile/" + r.arg(0));
@@ -307,6 +308,27 @@ class ProfileRoutes {
         if (newPassword == null || newPassword.length() < 4) return Reply.fail("The password needs at least 4 characters");
         u.addProperty("PasswordHash", Store.hashPassword(Store.s(u, "Salt"), newPassword));
         return Reply.ok(null, "Password changed");
+    }
+
+    /**
+     * {IpAddress, IsSuccessful}: an authentication attempt of the user named by ?UserID=, else of the
+     * session's profile, kept on the profile with its last successful / failed date.
+     */
+    private Reply authentication(StubRequest r) {
+        JsonObject u = r.param("UserID") == null ? null : st.users.get(Store.toInt(r.param("UserID")));
+        JsonObject session = st.session(r.bearer());
+        JsonObject p = u != null ? st.profiles.get(Store.i(u, "ProfileID"))
+                : r.param("UserID") == null && session != null ? st.profiles.get(Store.i(session, "ProfileID")) : null;
+        if (p == null) return Reply.fail("No user or session to record the authentication for");
+        boolean ok = Store.bool(r.body(), "IsSuccessful");
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("IpAddress", Store.s(r.body(), "IpAddress"));
+        attempt.addProperty("IsSuccessful", ok);
+        attempt.addProperty("On", Store.now());
+        if (!Store.has(p, "Authentications")) p.add("Authentications", new JsonArray());
+        p.getAsJsonArray("Authentications").add(attempt);
+        p.addProperty(ok ? "LastAuthentication" : "LastFailedAuthentication", Store.now());
+        return Reply.ok(attempt, "Authentication recorded");
     }
     //endregion
 

@@ -134,11 +134,8 @@ public class ProfileUrlProvider implements UrlProvider {
         return ApplicationContext.BASE_URL + "/api/v1/Profile/User/Logout";
     }
 
-    /**
-     * This returns null, so any caller that uses it must handle a null URL.
-     */
     @Override
     public String getAddAuthenticationUrl() {
-        return null;
+        return ApplicationContext.BASE_URL + "/api/v1/Profile/User/Authentication";
     }
 }
