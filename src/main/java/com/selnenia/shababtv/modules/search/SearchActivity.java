@@ -324,6 +324,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
         this.offlineLstAlbums = localLstAlbums;
 
         notifyFragmentAll();
+        if (onlineData != null) notifyOnlineFragment();
     }
 
 
@@ -391,6 +392,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
         // Joins the split online playlists with the latest offline bundle. offlineData stays null
         // until the first local search finishes.
         ListSplitter.concatLists(onlineData, offlineData);
+        notifyFragment(onlineSearch, offlineLstMusic, offlineLstTv, offlineLstChannels, offlineLstLive, offlineLstSongs, offlineLstArtists, offlineLstAlbums);
     }
 
     @Override

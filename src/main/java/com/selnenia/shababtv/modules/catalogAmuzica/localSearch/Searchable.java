@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public interface Searchable {
     /**
-     * Maps keys to title strings. Only whether the map is empty affects matching.
+     * Maps keys to title strings. The local search matches the query against the first one.
      */
     HashMap<String, String> getTitle();
 }

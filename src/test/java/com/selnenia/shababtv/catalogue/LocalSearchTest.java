@@ -1,0 +1,33 @@
+package com.selnenia.shababtv.catalogue;
+
+import android.widget.EditText;
+
+import com.selnenia.shababtv.MainActivity;
+import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.catalogAmuzica.fragments.PlaylistFragment;
+import com.selnenia.shababtv.modules.search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search screen's local search of the cached catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalSearchTest extends CatalogueTestBase {
+
+    @Test
+    public void searchOfflineShowsTheBrowsedSongs() throws Exception {
+        MainActivity main = home();
+        PlaylistFragment list = playlist(main, "الأكثر استماعا");
+        waitFor(() -> find(list.getView(), "تحت المطر"));
+        backend.stop();
+
+        menu(main, R.id.nav_search);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("تحت");
+        waitFor(() -> find(search, "تحت المطر"));
+    }
+}
