@@ -1,5 +1,6 @@
 package com.selnenia.shababtv.catalogue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.selnenia.shababtv.MainActivity;
@@ -12,9 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The search screen's local search of the cached catalogue. */
+/** The search screen's local search of the cached catalogue; a song shared from its options sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSearchTest extends CatalogueTestBase {
 
@@ -29,5 +31,15 @@ public class LocalSearchTest extends CatalogueTestBase {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         ((EditText) search.findViewById(R.id.etSearch)).setText("تحت");
         waitFor(() -> find(search, "تحت المطر"));
+    }
+
+    @Test
+    public void songOptionsShareTheSong() throws Exception {
+        MainActivity main = home();
+        PlaylistFragment list = playlist(main, "الأكثر استماعا");
+        songOption(main, list.getView(), "ليالي بيروت", main.getString(R.string.share));
+        Intent chooser = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }
