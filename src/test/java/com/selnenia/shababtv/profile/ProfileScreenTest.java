@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
 import com.ralvarel.selnenia.b_profile.api_handler.ProfileController;
 import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
@@ -24,6 +26,7 @@ import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.profile.ProfileActivity;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
+import com.selnenia.shababtv.modules.profile.ProfileRegisterActivity;
 import com.selnenia.shababtv.registration.VerificationActivity;
 
 import java.awt.image.BufferedImage;
@@ -40,6 +43,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,5 +211,33 @@ public class ProfileScreenTest extends AppTestBase {
         ProfileActivity again = ProfileJobsTest.openProfile();
         assertTrue(footer(again, R.id.sectionLastFailedAuthentication).endsWith(today));
         assertTrue(footer(again, R.id.sectionLastAuthentication).endsWith(today));
+    }
+
+    @Test
+    public void facebookAndGoogleSignInEndInTheirSdkFailureAndTheScreenStays() throws Exception {
+        // Play services' own sign-in screen is not on this device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ProfileActivity profile = ProfileJobsTest.openProfile();
+        profile.findViewById(R.id.tvRegisterProfile).performClick();
+        ProfileRegisterActivity reg = next(profile, ProfileRegisterActivity.class);
+        View progress = reg.findViewById(R.id.relForProgress);
+
+        reg.findViewById(R.id.ivFacebook).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Intent facebook = waitFor(() -> shadowOf(reg).getNextStartedActivityForResult()).intent;
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        shadowOf(reg).receiveResult(facebook, Activity.RESULT_CANCELED, null); // Facebook is left unanswered
+        waitFor(() -> progress.getVisibility() == View.GONE);
+
+        ShadowToast.reset();
+        reg.findViewById(R.id.ivGooglePlus).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Intent google = waitFor(() -> shadowOf(reg).getNextStartedActivityForResult()).intent;
+        SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, google).setup().get();
+        waitFor(() -> hub.isFinishing());
+        shadowOf(reg).receiveResult(google, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals("Login to Gmail Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
     }
 }
