@@ -138,17 +138,26 @@ public class ProfileScreenTest extends AppTestBase {
     }
 
     @Test
-    public void savedNewMobileRefusesAWrongCodeThenVerifies() throws Exception {
+    public void savedNewMobileIsVerifiedFromItsRedBadgeAfterAWrongCode() throws Exception {
         ProfileActivity profile = signedIn();
         ((EditText) profile.findViewById(R.id.sectionMobile).findViewById(R.id.etPhone)).setText(NEW_PHONE);
         profile.findViewById(R.id.btnSave).performClick();
-        VerificationActivity verify = next(profile, VerificationActivity.class);
+        next(profile, VerificationActivity.class).finish(); // left without the code
+        assertFalse(backend.profile(profileID()).get("IsMobileVerified").getAsBoolean());
+
+        // the screen opened again reads the server's copy: the new number is not verified yet
+        ProfileActivity again = ProfileJobsTest.openProfile();
+        waitFor(() -> !ProfileProvider.getInstance().getProfile(again).getIsMobileVerified());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again);
+        ShadowDialog.reset();
+        again.findViewById(R.id.sectionMobile).findViewById(R.id.ivVerifyMobile).performClick();
+        pressOk();
+        VerificationActivity verify = next(again, VerificationActivity.class);
         String code = backend.lastVerificationCode(NEW_PHONE);
         ShadowToast.reset();
         type(verify, R.id.et_code, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
         waitFor(() -> ShadowToast.getLatestToast());
         assertEquals(verify.getString(R.string.incorrect_verification_code), ShadowToast.getTextOfLatestToast());
-        assertFalse(backend.profile(profileID()).get("IsMobileVerified").getAsBoolean());
 
         type(verify, R.id.et_code, code);
         waitFor(() -> verify.isFinishing());
