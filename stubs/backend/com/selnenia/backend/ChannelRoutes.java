@@ -419,7 +419,9 @@ class ChannelRoutes {
             newest = Math.max(newest, Store.i(m, "MessageID"));
         }
         String key = profileID + ":" + listID;
-        if (newest > 0 && (st.lastRead.get(key) == null || st.lastRead.get(key) < newest)) st.lastRead.put(key, newest);
+        // only new messages after what the client already had count as read (not the first load,
+        // which a client sends beside its unread-count request)
+        if (lastID > 0 && newest > 0 && (st.lastRead.get(key) == null || st.lastRead.get(key) < newest)) st.lastRead.put(key, newest);
         return Reply.ok(out, "");
     }
 
@@ -479,7 +481,7 @@ class ChannelRoutes {
 
     /**
      * v2 {ListID, ProfileID, ItemMessageID{item: lastSeenID}}: per item, the profile's messages
-     * not yet read; v1 {ListID, MessageID}: the published messages after MessageID.
+     * not yet read (then marked read); v1 {ListID, MessageID}: the published messages after MessageID.
      */
     private Reply unread(JsonObject b) {
         int listID = Store.i(b, "ListID");
@@ -500,6 +502,12 @@ class ChannelRoutes {
                 }
                 out.addProperty(e.getKey(), String.valueOf(n));
             }
+            // what is reported once counts as read
+            for (JsonObject m : st.messages) {
+                if (Store.i(m, "ListID") == listID && visible(list, m, profileID)
+                        && Store.i(m, "MessageID") > (read == null ? 0 : read)) read = Store.i(m, "MessageID");
+            }
+            if (read != null) st.lastRead.put(profileID + ":" + listID, read);
             return Reply.ok(out, "");
         }
         int after = Store.i(b, "MessageID");
