@@ -1,5 +1,13 @@
 package com.selnenia.shababtv.livechannels;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.catalogRalvarel.customKeyboard.EmojiconsKeyboardFragment;
@@ -18,7 +28,17 @@ import com.selnenia.shababtv.modules.catalogRalvarel.fragments.FutureDetailFragm
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +81,22 @@ public class FutureChannelTest extends ChannelTestBase {
         });
     }
 
-    /** The answer the stand-in stored as the child of the newest message of that item. */
-    String storedAnswer(int itemID) throws Exception {
+    /** The newest message of that item the stand-in stored, once it holds its answer. */
+    JsonObject sent(int itemID) throws Exception {
         return waitFor(() -> {
             JsonArray all = backend.messages(FUTURE);
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject m = all.get(i).getAsJsonObject();
-                if (m.get("ItemID").getAsInt() == itemID && m.getAsJsonArray("Children").size() > 0)
-                    return m.getAsJsonArray("Children").get(0).getAsJsonObject().getAsJsonObject("Title").get("Value").getAsString();
+                if (m.get("ItemID").getAsInt() == itemID && m.getAsJsonArray("Children").size() > 0) return m;
             }
             return null;
         });
+    }
+
+    /** The answer the stand-in stored as the child of the newest message of that item. */
+    String storedAnswer(int itemID) throws Exception {
+        JsonObject child = sent(itemID).getAsJsonArray("Children").get(0).getAsJsonObject();
+        return child.getAsJsonObject("Title").get("Value").getAsString();
     }
 
     @Test
@@ -122,5 +147,63 @@ public class FutureChannelTest extends ChannelTestBase {
                 shadowOf(((ImageView) row.findViewById(R.id.ivHoroscopeImage)).getDrawable()).getCreatedFromResId());
         String reading = ((TextView) row.findViewById(R.id.tvResult)).getText().toString();
         assertTrue(reading, reading.startsWith("Capricorn, "));   // the stand-in's reading for item 37
+    }
+
+    @Test
+    public void answersNotYetSeenShowAsBadgesOnTheirItemsUntilOpened() throws Exception {
+        main = startApp();
+        signIn(main);
+        // the user's other phone asked two things while this one was away
+        String profileID = ProfileProvider.getInstance().getProfile(main).getProfileID() + "";
+        CatalogAPI.getInstance().requestSendFutureMessage("", profileID, FUTURE + "", "Rami+Lina", "23", null);
+        CatalogAPI.getInstance().requestSendFutureMessage("", profileID, FUTURE + "", "Sami", "25", null);
+        waitFor(() -> backend.messages(FUTURE).size() == 2);
+        fragment = openChannel(main, "مستقبلك", FutureDetailFragment.class);
+
+        tab(0);   // the first item is open: its badge is cleared
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        TextView nameBadge = tabs.getTabAt(4).getCustomView().findViewById(R.id.tvBadge);
+        waitFor(() -> nameBadge.getVisibility() == View.VISIBLE);
+        assertEquals("1", nameBadge.getText().toString());
+        assertEquals(View.GONE, tabs.getTabAt(1).getCustomView().findViewById(R.id.tvBadge).getVisibility());
+        tab(4);
+        assertEquals(View.GONE, nameBadge.getVisibility());
+    }
+
+    @Test
+    public void palmPictureIsSentAndItsReadingShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        open();
+        ImageView capture = tab(1).findViewById(R.id.ivCaptureImage);
+        waitFor(capture::hasOnClickListeners);
+        capture.performClick();
+
+        // the camera writes the picture where the app asked, then answers OK
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        File shot = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        BufferedImage palm = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) palm.setRGB(x, x, 0xC08060);
+        ImageIO.write(palm, "jpg", shot);
+        byte[] picture = Files.readAllBytes(shot.toPath());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        String reading = storedAnswer(24);
+        try (InputStream in = new URL(backend.baseUrl() + "/Message/" + sent(24).get("FileExtension").getAsString()).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
+        // the list shows the picture sent and the reading
+        RecyclerView rv = main.findViewById(R.id.rvPalm);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        newestRow(rv);
+        View answer = rv.getChildAt(0).findViewById(R.id.tvResult) != null ? rv.getChildAt(0) : rv.getChildAt(1);
+        View request = answer == rv.getChildAt(0) ? rv.getChildAt(1) : rv.getChildAt(0);
+        assertEquals("Palm reading: " + reading, ((TextView) answer.findViewById(R.id.tvResult)).getText().toString());
+        assertTrue(request.findViewById(R.id.ivProfile) != null);
     }
 }

@@ -833,6 +833,7 @@ public class FutureDetailFragment extends BaseFragment implements
                             @Override
                             public void onMessageReceivedSucceed(String requestCode, boolean isLastMessage) {
                                 keyboardLayout.dismissLoading();
+                                palmResultRecyclerViewAdapter.addHeader(data);
                                 Toast.makeText(BaseApplication.getInstance(), R.string.image_sent, Toast.LENGTH_LONG).show();
                             }
 
