@@ -32,6 +32,7 @@ import com.selnenia.shababtv.registration.VerificationActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -71,10 +72,12 @@ public class ProfileScreenTest extends AppTestBase {
     static final String NEW_PHONE = "797654321";
 
     /** The profile jobs' own steps (registration, login), run against this test's stand-in. */
-    ProfileJobsTest jobs() {
-        return new ProfileJobsTest() {{
-            backend = ProfileScreenTest.this.backend;
-        }};
+    ProfileJobsTest jobs() throws Exception {
+        ProfileJobsTest jobs = new ProfileJobsTest();
+        Field stub = AppTestBase.class.getDeclaredField("backend");
+        stub.setAccessible(true);
+        stub.set(jobs, backend);
+        return jobs;
     }
 
     static String field(ProfileActivity a, int section) {
