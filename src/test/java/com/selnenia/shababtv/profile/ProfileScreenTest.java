@@ -19,7 +19,6 @@ import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
 import com.ralvarel.selnenia.b_profile.api_handler.ProfileController;
-import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.UserProvider;
 import com.selnenia.shababtv.AppTestBase;
@@ -31,9 +30,9 @@ import com.selnenia.shababtv.registration.VerificationActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -55,9 +54,9 @@ import static com.selnenia.shababtv.profile.ProfileJobsTest.PHONE;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.next;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.pressOk;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.type;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +109,7 @@ public class ProfileScreenTest extends AppTestBase {
         ShadowToast.reset();
         profile.findViewById(R.id.btnSave).performClick();
         waitFor(() -> profile.isFinishing());
+        assertEquals(profile.getString(R.string.profile_updated_successfullty), ShadowToast.getTextOfLatestToast());
         JsonObject stored = backend.profile(profileID());
         assertEquals("Samir", stored.get("FirstName").getAsString());
         assertEquals("Haddad", stored.get("LastName").getAsString());
