@@ -163,6 +163,8 @@ public class MainActivity extends BaseActivity {
                             String balance = wallet.getCurrentBalance();
                             tvWalletBalance.setText(balance);
                             balanceTxtHeader.setText(balance);
+                            // the coins a VIP send checks before it asks the server
+                            ProfileProvider.getInstance().setUserCoins(MainActivity.this, balance);
                         }
 
                         @Override

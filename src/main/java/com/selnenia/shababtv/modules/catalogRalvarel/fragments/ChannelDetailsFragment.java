@@ -1313,8 +1313,14 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
             CatalogAPI.getInstance().requestSendVIPMessage("", listID, message, senderID, vipType, new OnVIPMessageReceived() {
                 @Override
                 public void onVIPMessageReceivedSucceed(String response) {
-                    // After a VIP send succeeds, the VIP list is marked as first-time again.
+                    // After a VIP send succeeds, the VIP list is marked as first-time again and
+                    // fetched anew, so the marquee shows the new message.
                     isFirstTimeVIPMsgs = true;
+                    try {
+                        requestVipMessages();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     emojiKeyboardLayout.sumGiftsTxt.setVisibility(View.GONE);
                     emojiKeyboardLayout.sumGiftsTxt.setText("");
                     new KeyboardGiftFragment().giftsMapSum = new HashMap<>();
