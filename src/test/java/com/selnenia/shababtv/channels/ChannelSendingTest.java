@@ -1,5 +1,11 @@
 package com.selnenia.shababtv.channels;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,15 +18,22 @@ import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFragment;
+import com.selnenia.shababtv.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static com.selnenia.shababtv.channels.ChannelJobsTest.signIn;
 import static com.selnenia.shababtv.channels.ChannelJobsTest.subscribeAndOpen;
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sending from an opened channel's keyboard (VIP, photo, gallery image, video, gifts) and the
@@ -46,6 +59,20 @@ public class ChannelSendingTest extends AppTestBase {
         return keyboard;
     }
 
+    /** A small real JPEG, as a camera or the gallery would give. */
+    static byte[] jpeg() throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The file the stand-in serves for a message, as the chat loads it. */
+    byte[] served(JsonObject message) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + "/Message/" + message.get("FileExtension").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** The newest message the stand-in holds for the channel. */
     JsonObject newest(int listID) {
         return backend.messages(listID).get(backend.messages(listID).size() - 1).getAsJsonObject();
@@ -66,5 +93,45 @@ public class ChannelSendingTest extends AppTestBase {
         RecyclerView marquee = chat.getView().findViewById(R.id.tvMarqueeRV);
         waitFor(() -> marquee.getChildCount() > 0
                 && ((TextView) marquee.getChildAt(0).findViewById(R.id.vipMsg)).getText().toString().endsWith("Big match tonight"));
+    }
+
+    @Test
+    public void capturedPhotoAndGalleryImageAreUploadedWithTheirMessagesAndCharged() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "شباب مباشر");
+        waitFor(() -> backend.walletBalance(profileID()) == 10.0);
+        int before = backend.messages(114).size();
+
+        // the camera writes its picture where the keyboard asked, then answers
+        View keyboard = openTab(chat, 2);
+        waitFor(() -> keyboard.findViewById(R.id.ivCaptureImage).hasOnClickListeners());
+        keyboard.findViewById(R.id.ivCaptureImage).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // (the provider's "external_storage" root, file_paths.xml)
+        String shared = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replaceFirst("^/external_storage/", "");
+        Files.write(new File(Environment.getExternalStorageDirectory(), shared).toPath(), jpeg());
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> backend.messages(114).size() == before + 1);
+        assertEquals(3, newest(114).get("ItemID").getAsInt());
+        assertTrue(served(newest(114)).length > 0);
+        waitFor(() -> DateTimeUtils.toArabicDigits("8").equals(main.tvWalletBalance.getText().toString()));
+
+        // the gallery tab opens the picker at once; the picked file is sent
+        openTab(chat, 4);
+        Intent picker = waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
+        });
+        File picked = new File(main.getFilesDir(), "picked.jpg");
+        Files.write(picked.toPath(), jpeg());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> backend.messages(114).size() == before + 2);
+        assertTrue(served(newest(114)).length > 0);
+        waitFor(() -> DateTimeUtils.toArabicDigits("6").equals(main.tvWalletBalance.getText().toString()));
     }
 }
