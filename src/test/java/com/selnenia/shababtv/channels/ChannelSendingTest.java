@@ -3,6 +3,8 @@ package com.selnenia.shababtv.channels;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -31,6 +33,7 @@ import static com.selnenia.shababtv.channels.ChannelJobsTest.subscribeAndOpen;
 import java.io.File;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,5 +136,38 @@ public class ChannelSendingTest extends AppTestBase {
         waitFor(() -> backend.messages(114).size() == before + 2);
         assertTrue(served(newest(114)).length > 0);
         waitFor(() -> DateTimeUtils.toArabicDigits("6").equals(main.tvWalletBalance.getText().toString()));
+    }
+
+    @Test
+    public void recordedVideoIsUploadedAsRecordedAndCharged() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo recorder = new ResolveInfo();
+        recorder.activityInfo = new ActivityInfo();
+        recorder.activityInfo.packageName = "camera.app";
+        recorder.activityInfo.name = "Recorder";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), recorder);
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "شباب مباشر");
+        waitFor(() -> backend.walletBalance(profileID()) == 10.0);
+        int before = backend.messages(114).size();
+
+        // selecting the video tab starts the recorder, which writes the clip where it was asked
+        openTab(chat, 3);
+        Intent camera = waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()) ? next : null;
+        });
+        byte[] clip = "....ftypmp42 recorded clip".getBytes("UTF-8");
+        String own = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replaceFirst("^/external_files/", "");
+        Files.write(new File(main.getExternalFilesDir(null), own).toPath(), clip);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> backend.messages(114).size() == before + 1);
+        assertEquals(5, newest(114).get("ItemID").getAsInt());
+        assertArrayEquals(clip, served(newest(114)));
+        waitFor(() -> DateTimeUtils.toArabicDigits("7").equals(main.tvWalletBalance.getText().toString()));
     }
 }
