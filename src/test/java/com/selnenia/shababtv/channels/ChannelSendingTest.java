@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import static com.selnenia.shababtv.channels.ChannelJobsTest.findText;
 import static com.selnenia.shababtv.channels.ChannelJobsTest.signIn;
 import static com.selnenia.shababtv.channels.ChannelJobsTest.subscribeAndOpen;
 import java.io.File;
@@ -74,6 +75,14 @@ public class ChannelSendingTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + "/Message/" + message.get("FileExtension").getAsString()).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** The cell of the gift keyboard showing that gift's name. */
+    static View gift(View keyboard, String name) throws Exception {
+        return waitFor(() -> {
+            View label = findText(keyboard.findViewById(R.id.Emoji_GridView), name);
+            return label == null ? null : (View) label.getParent();
+        });
     }
 
     /** The newest message the stand-in holds for the channel. */
@@ -169,5 +178,36 @@ public class ChannelSendingTest extends AppTestBase {
         assertEquals(5, newest(114).get("ItemID").getAsInt());
         assertArrayEquals(clip, served(newest(114)));
         waitFor(() -> DateTimeUtils.toArabicDigits("7").equals(main.tvWalletBalance.getText().toString()));
+    }
+
+    @Test
+    public void giftsAddUpTheirCoinsAndAreSentWithTheirCounts() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        View keyboard = openTab(chat, 2);
+        TextView total = keyboard.findViewById(R.id.sumGiftsTxt);
+        gift(keyboard, "وردة").performClick();
+        gift(keyboard, "وردة").performClick();
+        gift(keyboard, "قلب").performClick();
+        gift(keyboard, "تاج").performClick();
+        assertEquals(DateTimeUtils.toArabicDigits("70"), total.getText().toString());
+        ((View) gift(keyboard, "تاج").getParent()).findViewById(R.id.unMark).performClick();
+        assertEquals(DateTimeUtils.toArabicDigits("20"), total.getText().toString());
+
+        int before = backend.messages(101).size();
+        keyboard.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> backend.messages(101).size() == before + 2);
+        JsonObject rose = backend.messages(101).get(before).getAsJsonObject();
+        JsonObject heart = backend.messages(101).get(before + 1).getAsJsonObject();
+        assertEquals(9, rose.get("ItemID").getAsInt());
+        assertEquals(2, rose.get("MessageNumber").getAsInt());
+        assertEquals(10, heart.get("ItemID").getAsInt());
+        assertEquals(1, heart.get("MessageNumber").getAsInt());
+        waitFor(() -> DateTimeUtils.toArabicDigits("0").equals(main.tvWalletBalance.getText().toString()));
+        assertEquals(View.GONE, total.getVisibility());
+        // the next choice starts a new total
+        gift(keyboard, "وردة").performClick();
+        assertEquals(DateTimeUtils.toArabicDigits("5"), total.getText().toString());
     }
 }

@@ -37,8 +37,9 @@ public class KeyboardGiftFragment extends KeyboardFragment<ArrayList<Emojicon>> 
     GridView gridView;
     private ArrayList<Emojicon> mData;
     private boolean mUseSystemDefault = false;
-    public HashMap<String, Integer> giftsMapSum;
-    public HashMap<String, Integer> giftsMapCount;
+    // Static: the channel screen resets the totals of the shown gift keyboard after a send.
+    public static HashMap<String, Integer> giftsMapSum;
+    public static HashMap<String, Integer> giftsMapCount;
 
     private GiftAdapter adapter;
 
