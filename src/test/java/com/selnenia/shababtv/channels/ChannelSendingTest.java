@@ -2,12 +2,16 @@ package com.selnenia.shababtv.channels;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,20 +19,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.lib.selnenia.b_catalogue_amuzica.KeyValue;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFragment;
+import com.selnenia.shababtv.modules.wallet.WalletFragment;
 import com.selnenia.shababtv.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static com.selnenia.shababtv.channels.ChannelJobsTest.findText;
+import static com.selnenia.shababtv.channels.ChannelJobsTest.shown;
 import static com.selnenia.shababtv.channels.ChannelJobsTest.signIn;
 import static com.selnenia.shababtv.channels.ChannelJobsTest.subscribeAndOpen;
 import java.io.File;
@@ -82,6 +91,17 @@ public class ChannelSendingTest extends AppTestBase {
         return waitFor(() -> {
             View label = findText(keyboard.findViewById(R.id.Emoji_GridView), name);
             return label == null ? null : (View) label.getParent();
+        });
+    }
+
+    /** The shown dialog with that message. */
+    static AlertDialog offer(String message) throws Exception {
+        return waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                    return (AlertDialog) d;
+            }
+            return null;
         });
     }
 
@@ -209,5 +229,45 @@ public class ChannelSendingTest extends AppTestBase {
         // the next choice starts a new total
         gift(keyboard, "وردة").performClick();
         assertEquals(DateTimeUtils.toArabicDigits("5"), total.getText().toString());
+    }
+
+    @Test
+    public void aShortWalletOffersTheOperatorsSmsOrTheWalletAndChargesNothing() throws Exception {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkOperator("41501");
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: 1090"));
+        ResolveInfo messages = new ResolveInfo();
+        messages.activityInfo = new ActivityInfo();
+        messages.activityInfo.packageName = "sms.app";
+        messages.activityInfo.name = "Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(sms, messages);
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        // two hearts spend the whole wallet
+        CatalogAPI.getInstance().requestSendGiftMessage("", "" + profileID(), "101",
+                new KeyValue[]{new KeyValue<>("10", 2)}, null);
+        waitFor(() -> backend.walletBalance(profileID()) == 0.0);
+        int before = backend.messages(101).size();
+
+        // a text on a known operator's network: the operator's SMS number, with the text
+        View keyboard = openTab(chat, 0);
+        ((TextView) keyboard.findViewById(R.id.text_input)).setText("Goal!");
+        keyboard.findViewById(R.id.send_btn).performClick();
+        offer(main.getString(R.string.short_code_alert)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent composer = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertTrue(sms.filterEquals(composer));
+        assertEquals("Goal!", composer.getStringExtra("sms_body"));
+
+        // a VIP message off any known network: the wallet
+        shadowOf(phone).setNetworkOperator("");
+        keyboard = openTab(chat, 1);
+        ((TextView) keyboard.findViewById(R.id.text_input)).setText("Big match tonight");
+        keyboard.findViewById(R.id.send_btn).performClick();
+        offer(main.getString(R.string.insufficent_coins_)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(main, WalletFragment.class);
+
+        assertEquals(before, backend.messages(101).size());
+        assertEquals(0.0, backend.walletBalance(profileID()), 0);
     }
 }

@@ -313,6 +313,8 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
         audioVideoBtn = (ImageView) findViewById(R.id.audioVideoBtn);
         playPauseBtn = (ImageView) findViewById(R.id.playPauseBtn);
         channelServiceConnection.setPlayBtn(playPauseBtn);
+        // onDestroyActivity clears the player view also when no stream was ever started
+        channelServiceConnection.setPlayer(playerView);
 
 
 
