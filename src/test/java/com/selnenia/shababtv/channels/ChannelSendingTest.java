@@ -29,6 +29,7 @@ import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFra
 import com.selnenia.shababtv.modules.wallet.WalletFragment;
 import com.selnenia.shababtv.utils.DateTimeUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelSendingTest extends AppTestBase {
 
     //region helpers
+    /** FileProvider keeps its roots in a static cache, which would still point at an earlier test's folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     int profileID() {
         return ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getProfileID();
     }
