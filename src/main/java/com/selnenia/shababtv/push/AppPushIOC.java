@@ -95,7 +95,7 @@ public class AppPushIOC implements IOC {
 
     @Override
     public boolean enableZone() {
-        return false;
+        return true;
     }
 
     @Override

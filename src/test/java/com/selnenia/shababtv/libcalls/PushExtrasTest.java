@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lib.selnenia.push_notification.PushControllerFcm;
 import com.lib.selnenia.push_notification.PushNotificationController;
+import com.lib.selnenia.push_notification.local.RegistrationSharedPreference;
 import com.lib.selnenia.push_notification.api.APICalls;
 import com.lib.selnenia.push_notification.api.PushProxy;
 import com.lib.selnenia.push_notification.api.listener.ResponseListener;
@@ -91,6 +92,10 @@ public class PushExtrasTest extends AppTestBase {
         assertEquals("CAI", backend.pushRegistrations().get(0).getAsJsonObject().get("Zone").getAsString());
         APICalls.setZone(app, "XXX", guid, "token-z", appGuid, listener());
         await("failure");
+        // The launcher fetched the zones; a fix in Beirut gives Beirut as the nearest zone holding it.
+        waitFor(() -> RegistrationSharedPreference.getArrayList(app, "ZONES", Zone.class) != null);
+        PushNotificationController.getInstance().setMyzone(33.90, 35.50);
+        waitFor(() -> "BEY".equals(backend.pushRegistrations().get(0).getAsJsonObject().get("Zone").getAsString()));
 
         FCMAdditionalMethods.subscribeToATopic("news");
         FCMAdditionalMethods.unSubscribeToATopic("news");
