@@ -49,10 +49,7 @@ public class ProfileCallsTest extends AppTestBase {
     private LoginResponse user;
 
     private Object await(String expected) throws Exception {
-        Object[] a = waitFor(answer::get);
-        answer.set(null);
-        assertEquals(expected, a[0]);
-        return a[1];
+        return Calls.await(answer, expected);
     }
 
     @Test

@@ -114,10 +114,7 @@ public class PushExtrasTest extends AppTestBase {
     }
 
     private Object await(String expected) throws Exception {
-        Object[] a = waitFor(answer::get);
-        answer.set(null);
-        assertEquals(String.valueOf(a[1]), expected, a[0]);
-        return a[1];
+        return Calls.await(answer, expected);
     }
 
     @SuppressWarnings("unchecked")

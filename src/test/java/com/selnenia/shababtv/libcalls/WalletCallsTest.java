@@ -38,10 +38,7 @@ public class WalletCallsTest extends AppTestBase {
     private final AtomicReference<Object[]> answer = new AtomicReference<>();
 
     private Object await(String expected) throws Exception {
-        Object[] a = waitFor(answer::get);
-        answer.set(null);
-        assertEquals(expected, a[0]);
-        return a[1];
+        return Calls.await(answer, expected);
     }
 
     @Test

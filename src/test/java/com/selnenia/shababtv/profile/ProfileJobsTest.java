@@ -15,6 +15,7 @@ import com.ralvarel.selnenia.b_profile.api_handler.authentication.SessionManager
 import com.ralvarel.selnenia.b_profile.api_handler.model.User;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.UserProvider;
+import com.selnenia.backend.BackendStub;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
@@ -88,7 +89,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     /** Registers PHONE with the password through the profile screen's register link and the code the stand-in sent. */
-    ProfileActivity register(String password) throws Exception {
+    static ProfileActivity register(BackendStub backend, String password) throws Exception {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.tvRegisterProfile).performClick();
         ProfileRegisterActivity reg = next(profile, ProfileRegisterActivity.class);
@@ -111,7 +112,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Test
     public void registerWithPhoneThenVerifyStoresAccountAndSession() throws Exception {
         String before = SessionManager.getInstance().getAccessToken();
-        register("secret1");
+        register(backend, "secret1");
         User user = UserProvider.getInstance().getUser(RuntimeEnvironment.getApplication());
         assertEquals(PHONE, user.getMobile());
         int profileID = ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getProfileID();
@@ -122,14 +123,14 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     /** The login screen, through the register screen's "please login" link. */
-    ProfileLoginActivity openLogin(ProfileActivity profile) throws Exception {
+    static ProfileLoginActivity openLogin(ProfileActivity profile) throws Exception {
         profile.findViewById(R.id.tvRegisterProfile).performClick();
         ProfileRegisterActivity reg = next(profile, ProfileRegisterActivity.class);
         reg.findViewById(R.id.tvFooterTitle2).performClick();
         return next(reg, ProfileLoginActivity.class);
     }
 
-    ProfileLoginActivity login(ProfileLoginActivity login, String user, String password) throws Exception {
+    static ProfileLoginActivity login(ProfileLoginActivity login, String user, String password) throws Exception {
         ShadowToast.reset();
         type(login, R.id.etEmailOrPhone, user);
         type(login, R.id.etPassword, password);
@@ -140,7 +141,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void loginWithPhoneRefusesWrongPasswordThenLogsIn() throws Exception {
-        ProfileActivity profile = register("secret1");
+        ProfileActivity profile = register(backend, "secret1");
         UserProvider.getInstance().logout(profile);
         ProfileLoginActivity login = login(openLogin(profile), PHONE, "wrong");
         assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
@@ -155,7 +156,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void forgotPasswordThenNewPasswordWithCodeLogsIn() throws Exception {
-        ProfileActivity profile = register("secret1");
+        ProfileActivity profile = register(backend, "secret1");
         UserProvider.getInstance().logout(profile);
         ProfileLoginActivity login = openLogin(profile);
         login.findViewById(R.id.tvForgotPassword).performClick();
@@ -177,7 +178,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void changePasswordThenOldOneIsRefused() throws Exception {
-        ProfileActivity profile = register("secret1");
+        ProfileActivity profile = register(backend, "secret1");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile); // back on the profile screen
         assertEquals(View.VISIBLE, profile.findViewById(R.id.tvChangePassword).getVisibility());
         profile.findViewById(R.id.tvChangePassword).performClick();

@@ -32,7 +32,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -51,8 +50,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.selnenia.shababtv.profile.ProfileJobsTest.PHONE;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.login;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.next;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.openLogin;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.pressOk;
+import static com.selnenia.shababtv.profile.ProfileJobsTest.register;
 import static com.selnenia.shababtv.profile.ProfileJobsTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -70,15 +72,6 @@ public class ProfileScreenTest extends AppTestBase {
     static final String EMAIL = "sami@example.com";
     static final String NEW_PHONE = "797654321";
 
-    /** The profile jobs' own steps (registration, login), run against this test's stand-in. */
-    ProfileJobsTest jobs() throws Exception {
-        ProfileJobsTest jobs = new ProfileJobsTest();
-        Field stub = AppTestBase.class.getDeclaredField("backend");
-        stub.setAccessible(true);
-        stub.set(jobs, backend);
-        return jobs;
-    }
-
     static String field(ProfileActivity a, int section) {
         return ((TextView) a.findViewById(section).findViewById(R.id.etValue)).getText().toString();
     }
@@ -89,7 +82,7 @@ public class ProfileScreenTest extends AppTestBase {
 
     /** Registers PHONE and comes back to the profile screen, as the user does after registration. */
     ProfileActivity signedIn() throws Exception {
-        ProfileActivity profile = jobs().register("secret1");
+        ProfileActivity profile = register(backend, "secret1");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         return profile;
     }
@@ -209,8 +202,7 @@ public class ProfileScreenTest extends AppTestBase {
 
     @Test
     public void footerShowsTheLastAndTheFailedAuthenticationDates() throws Exception {
-        ProfileJobsTest jobs = jobs();
-        ProfileActivity profile = jobs.register("secret1");
+        ProfileActivity profile = register(backend, "secret1");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
         assertEquals(UserProvider.getInstance().getUser(profile).getUserID(), footer(profile, R.id.sectionUserID));
@@ -218,8 +210,8 @@ public class ProfileScreenTest extends AppTestBase {
         assertFalse(footer(profile, R.id.sectionLastFailedAuthentication).endsWith(today)); // none failed yet
 
         UserProvider.getInstance().logout(profile);
-        ProfileLoginActivity login = jobs.login(jobs.openLogin(profile), PHONE, "wrong");
-        jobs.login(login, PHONE, "secret1");
+        ProfileLoginActivity login = login(openLogin(profile), PHONE, "wrong");
+        login(login, PHONE, "secret1");
         ProfileActivity again = ProfileJobsTest.openProfile();
         assertTrue(footer(again, R.id.sectionLastFailedAuthentication).endsWith(today));
         assertTrue(footer(again, R.id.sectionLastAuthentication).endsWith(today));
