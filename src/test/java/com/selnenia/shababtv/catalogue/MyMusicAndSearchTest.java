@@ -10,6 +10,7 @@ import com.selnenia.shababtv.modules.catalogAmuzica.fragments.PlaylistFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.my_music.PlaylistNameDialogFragment;
 import com.selnenia.shababtv.modules.search.SearchActivity;
+import com.selnenia.shababtv.my_playlist_storage.MyPlaylistCacheProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,8 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         ((EditText) dialog.getView().findViewById(R.id.etInput)).setText("Road trip");
         dialog.getView().findViewById(R.id.btnDone).performClick();
 
-        JsonObject created = waitFor(() -> backend.userPlaylists().size() == 1 ? backend.userPlaylists().get(0).getAsJsonObject() : null);
+        waitFor(() -> MyPlaylistCacheProvider.getInstance().getAll().size() == 1);
+        JsonObject created = backend.userPlaylists().get(0).getAsJsonObject();
         assertEquals("Road trip", created.getAsJsonObject("Title").get("en").getAsString());
         assertEquals(profileID(main), created.get("ProfileID").getAsInt());
 

@@ -67,7 +67,11 @@ public class ChannelJobsTest extends AppTestBase {
         View item = label;
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
-        return shown(main, ChannelFragment.class);
+        ChannelFragment channel = shown(main, ChannelFragment.class);
+        // the details drawn, then the subscription check answered (the button shows its label again)
+        waitFor(() -> ((TextView) channel.getView().findViewById(R.id.tvChannelTitle)).getText().length() > 0
+                && ((TextView) channel.getView().findViewById(R.id.btnSubscribe)).getText().length() > 0);
+        return channel;
     }
 
     static void signIn() {
@@ -84,9 +88,6 @@ public class ChannelJobsTest extends AppTestBase {
     static ChannelDetailsFragment subscribeAndOpen(MainActivity main, String title) throws Exception {
         ChannelFragment channel = openChannel(main, title);
         View button = channel.getView().findViewById(R.id.btnSubscribe);
-        waitFor(() -> ((TextView) channel.getView().findViewById(R.id.tvChannelTitle)).getText().length() > 0);
-        Thread.sleep(300);
-        waitFor(() -> true);
         button.performClick();
         waitFor(() -> main.getString(R.string.subscribed_successfully).equals(ShadowToast.getTextOfLatestToast()));
         button.performClick();
@@ -125,7 +126,6 @@ public class ChannelJobsTest extends AppTestBase {
         MainActivity main = startApp();
         ChannelFragment channel = openChannel(main, "شباب مباشر");
         View v = channel.getView();
-        waitFor(() -> ((TextView) v.findViewById(R.id.tvChannelTitle)).getText().length() > 0);
         assertEquals("١٠", ((TextView) v.findViewById(R.id.tvChannelPrice)).getText().toString());
         assertEquals(6, ((RecyclerView) v.findViewById(R.id.rvItems)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) v.findViewById(R.id.samplesRecyclerView)).getAdapter().getItemCount());

@@ -258,6 +258,10 @@ public class ChannelSendingTest extends AppTestBase {
                 new KeyValue[]{new KeyValue<>("10", 2)}, null);
         waitFor(() -> backend.walletBalance(profileID()) == 0.0);
         int before = backend.messages(101).size();
+        // the chat has the operators' SMS numbers
+        java.lang.reflect.Field operators = ChannelDetailsFragment.class.getDeclaredField("mnc_mccRsps");
+        operators.setAccessible(true);
+        waitFor(() -> operators.get(chat));
 
         // a text on a known operator's network: the operator's SMS number, with the text
         View keyboard = openTab(chat, 0);

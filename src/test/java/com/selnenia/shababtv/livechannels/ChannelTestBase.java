@@ -31,8 +31,10 @@ public abstract class ChannelTestBase extends AppTestBase {
     <T extends BaseFragment> T openChannel(MainActivity main, String title, Class<T> screen) throws Exception {
         View row = waitFor(() -> rowOf(main.getWindow().getDecorView(), title));
         row.performClick();
+        // the details drawn, then the subscription check answered (the button shows its label again)
         waitFor(() -> main.getLastFragment() instanceof ChannelFragment
-                && backend.requests().stream().anyMatch(r -> r.startsWith("GET /Subscription/Profile/ByListID")));
+                && ((TextView) main.findViewById(R.id.tvChannelTitle)).getText().length() > 0
+                && ((TextView) main.findViewById(R.id.btnSubscribe)).getText().length() > 0);
         View subscribe = main.findViewById(R.id.btnSubscribe);
         subscribe.performClick();
         waitFor(() -> main.getString(R.string.subscribed_successfully).equals(ShadowToast.getTextOfLatestToast()));

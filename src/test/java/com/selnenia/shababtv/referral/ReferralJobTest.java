@@ -157,7 +157,7 @@ public class ReferralJobTest extends AppTestBase {
 
         view(R.id.btnImport).performClick();
         view(R.id.btnDone).performClick();
-        waitFor(() -> backend.referrals().size() == 2);
+        waitFor(() -> backend.referrals().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         view(R.id.btnDone).performClick(); // the same contacts again: the stand-in refuses
         waitFor(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.retry)));
         assertNotNull(findText(main.getWindow().getDecorView(), main.getString(R.string.failed_to_send_referral)));
