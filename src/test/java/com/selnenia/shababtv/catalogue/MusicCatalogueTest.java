@@ -1,5 +1,7 @@
 package com.selnenia.shababtv.catalogue;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +46,9 @@ public class MusicCatalogueTest extends CatalogueTestBase {
     public void channelsCollectionShowsItsSections() throws Exception {
         MainActivity main = home();
         tap(main, "قنوات");
-        tapFirstTile(((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView(), "مجموعات");
+        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView();
+        waitFor(() -> find(channels, "قنوات شائعة"));
+        tapFirstTile(channels, "مجموعات");
         com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionDetailFragment detail =
                 top(main, com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionDetailFragment.class);
         waitFor(() -> find(detail.getView(), "شباب مباشر"));

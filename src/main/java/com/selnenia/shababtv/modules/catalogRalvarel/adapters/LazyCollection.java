@@ -93,13 +93,13 @@ public class LazyCollection extends com.lib.selnenia.b_catalogue_amuzica.model.L
 
     @Override
     public String getLabe11() {
-        // Only this label carries the title; the other label getters return null.
+        // The same title as getLabel1, under the vertical list's spelling.
         return getTitle();
     }
 
     @Override
     public String getLabel1() {
-        return null;
+        return getTitle();
     }
 
     @Override
