@@ -29,6 +29,7 @@ public class MusicItemsTest extends CatalogueTestBase {
         MainActivity main = home();
         PlaylistFragment list = playlist(main, "الأكثر استماعا");
         waitFor(() -> find(list.getView(), "تحت المطر"));
+        assertEquals("الأكثر استماعا", main.getSupportActionBar().getTitle().toString());
 
         list.getView().findViewById(R.id.btnLikes).performClick();
         waitFor(() -> backend.likes("Playlist", profileID(main)).contains(1) ? true : null);

@@ -16,6 +16,7 @@ import com.selnenia.core.common_resources.grids.DetailsFragmentElement;
 import com.selnenia.core.common_resources.utils.NumberUtils;
 import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.BaseActivity;
+import com.selnenia.shababtv.LabelTranslator;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.baseFragment.BaseFragment;
@@ -97,7 +98,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         CatalogDbHandler.init(ApplicationContext.getAppContext());
         dbRepository = DefaultDbRepository.getInstance().init(ApplicationContext.getAppContext());
 
-        ((MainActivity) BaseActivity.getCurrentActivity()).getSupportActionBar().setTitle("" + playlist.getTitle());
+        ((MainActivity) BaseActivity.getCurrentActivity()).getSupportActionBar().setTitle(LabelTranslator.translate(playlist.getTitle()));
 
         container = (ViewGroup) this.findViewById(R.id.container);
         btnLikes = (Button2TextViews) this.findViewById(R.id.btnLikes);
