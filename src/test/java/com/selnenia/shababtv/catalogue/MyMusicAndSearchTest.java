@@ -1,11 +1,13 @@
 package com.selnenia.shababtv.catalogue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.catalogAmuzica.fragments.AlbumFragment;
 import com.selnenia.shababtv.modules.catalogAmuzica.fragments.PlaylistFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.my_music.PlaylistNameDialogFragment;
@@ -68,6 +70,9 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         ((EditText) search.findViewById(R.id.etSearch)).setText("ليالي");
         waitFor(() -> find(search, search.getString(R.string.albums)));
         assertNotNull(find(search, search.getString(R.string.songs)));
-        assertNotNull(find(search, "ليالي بيروت"));
+        View album = waitFor(() -> find((View) find(search, search.getString(R.string.albums)).getParent().getParent(), "ليالي بيروت"));
+        tap(album, "ليالي بيروت");
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get();
+        assertNotNull(top(next, AlbumFragment.class));
     }
 }

@@ -1,6 +1,8 @@
 package com.selnenia.shababtv.modules.catalogAmuzica.adapters;
 
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
 
 import com.selnenia.core.common_resources.grids.DetailsFragmentElement;
 import com.selnenia.core.common_resources.grids.MaskView;
@@ -97,10 +99,21 @@ public class Album extends com.lib.selnenia.b_catalogue_amuzica.model.Album impl
 
     @Override
     public void performItemClick(DetailsFragmentElement.DataType dataType) {
-        // Casts the current activity to MainActivity without checking, so a click while another
-        // activity is current throws ClassCastException.
+        // As in Artist: when MainActivity is not in front, it is started in a new task and the
+        // fragment is opened after a delay.
         AlbumFragment albumFragment = AlbumFragment.getInstance(this);
-        ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(albumFragment, true);
+        if (BaseActivity.getCurrentActivity() instanceof MainActivity) {
+            ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(albumFragment, true);
+        } else {
+            Intent intent = new Intent(BaseActivity.getCurrentActivity(), MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            BaseActivity.getCurrentActivity().startActivity(intent);
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(albumFragment, true);
+                }
+            }, 500);
+        }
     }
 
     @Override
