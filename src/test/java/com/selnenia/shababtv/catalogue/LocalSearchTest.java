@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen's local search of the cached catalogue; a song shared from its options sheet. */
@@ -25,12 +26,16 @@ public class LocalSearchTest extends CatalogueTestBase {
         MainActivity main = home();
         PlaylistFragment list = playlist(main, "الأكثر استماعا");
         waitFor(() -> find(list.getView(), "تحت المطر"));
-        backend.stop();
 
         menu(main, R.id.nav_search);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("تحت");
+        EditText text = search.findViewById(R.id.etSearch);
+        text.setText("هادئ");
+        waitFor(() -> find(search, "أمسيات هادئة"));
+        backend.stop();
+        text.setText("Rain");
         waitFor(() -> find(search, "تحت المطر"));
+        assertNull(find(search, "أمسيات هادئة"));
     }
 
     @Test

@@ -208,6 +208,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
         // search at a time stays pending and a reply for an older query is dropped before it
         // reaches onRequestSearchSucceed.
         HTTPController.getInstance().cancelRequestByRequestCode(REQUEST_TAG);
+        onlineData = null;
         try {
             // Searches the text as it stands with a page size of 10 and page 1; an empty field is
             // sent as "" too. A throw from the request is only logged, so the local search below
@@ -296,8 +297,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
     }
 
     /**
-     * A failed search is ignored: the old online results stay on screen and onlineData is not
-     * reset.
+     * A failed search is ignored: afterTextChanged has already dropped the previous reply, so no
+     * online results are shown for the text now typed.
      */
     @Override
     public void onRequestSearchFailed(String requestTag, Exception e) {

@@ -87,9 +87,9 @@ public class LocalSearchProvider {
 
         /**
          * The match is case-insensitive and checks whether the object's title contains the
-         * query. A null query becomes "null" through the string concatenation. The break means
-         * each object is tested at most once, and an object whose title map is empty is never
-         * added.
+         * query. A null query becomes "null" through the string concatenation. Every title is
+         * tried until one matches, so an object is added at most once; an object whose title map
+         * is empty is never added.
          */
         private <T extends Searchable> ArrayList<T> find(HashMap<String, T> db, String areaToSearchIn) {
             ArrayList<T> lstResults = new ArrayList<>();
@@ -98,8 +98,8 @@ public class LocalSearchProvider {
                 for (String s : obj.getTitle().values()) {
                     if (("" + s).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
                         lstResults.add(obj);
+                        break;
                     }
-                    break;
                 }
             }
             return lstResults;
@@ -116,8 +116,8 @@ public class LocalSearchProvider {
                 for (String s : obj.getTitle().values()) {
                     if (("" + s).toLowerCase().contains(("" + areaToSearchIn).toLowerCase())) {
                         lstResults.add(obj);
+                        break;
                     }
-                    break;
                 }
             }
             return lstResults;
