@@ -48,7 +48,9 @@ public class NavigationTest extends AppTestBase {
 
     /** Home is shown and has drawn its catalogues' tabs (its reply has arrived). */
     private static void homeLoaded(MainActivity main) throws Exception {
+        // (Home's layout is put in only after its connection check)
         waitFor(() -> shown(main) instanceof HomeFragment && shown(main).getView() != null
+                && shown(main).getView().findViewById(R.id.tabs) != null
                 && ((TabLayout) shown(main).getView().findViewById(R.id.tabs)).getTabCount() > 0);
     }
 

@@ -56,7 +56,7 @@ public class HomeTest extends CatalogueTestBase {
 
         ViewPager banners = waitFor(() -> {
             ViewPager p = main.findViewById(R.id.viewpagerTop);
-            return p.getAdapter() != null && p.getChildCount() > 0 ? p : null;
+            return p != null && p.getAdapter() != null && p.getChildCount() > 0 ? p : null;
         });
         banners.getChildAt(0).performClick();
         Intent view = waitFor(() -> shadowOf(main).getNextStartedActivity());
