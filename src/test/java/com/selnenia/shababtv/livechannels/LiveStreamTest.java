@@ -57,7 +57,7 @@ public class LiveStreamTest extends ChannelTestBase {
         assertFalse(service.get().getAudioHelper().isPlayerRunning());
         assertEquals("Play", notification(app).actions[0].title.toString());
 
-        main.findViewById(R.id.arrowLayout).performClick();
+        touch(main.findViewById(R.id.arrowLayout), 1); // a finger on the bar
         assertEquals(ChannelDetailsService.ACTION_CHANGE_URL, deliverStarts(app, service));
         assertEquals(backend.baseUrl() + "/live/video.m3u8", service.get().getAudioHelper().getUrl());
         assertEquals(View.VISIBLE, main.findViewById(R.id.movieLin).getVisibility());

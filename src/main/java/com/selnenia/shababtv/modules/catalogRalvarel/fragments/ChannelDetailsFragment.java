@@ -584,6 +584,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
                 public void onLiveStreamResponse(LiveStreamURLObj response) {
                     playList.setStreamingObj(response);
                     startConnection();
+                    arrowLayout.setEnabled(true);
                 }
             });
         } catch (Exception e) {
