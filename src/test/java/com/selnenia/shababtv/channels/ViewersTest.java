@@ -84,6 +84,8 @@ public class ViewersTest extends AppTestBase {
         MainActivity main = startApp();
         View row = rowShowing(chat(main), R.id.ivVideo);
         String url = resource(main, "Message/seedclip01.mp4");
+        row.findViewById(R.id.fullScreenImg).performClick(); // before it played: from its beginning
+        assertEquals(0, started(main, VideoPlayerActivity.class).getIntExtra("video_current_position", -1));
         row.findViewById(R.id.ivVideo).performClick();
         assertEquals(url, shadowOf((android.widget.VideoView) row.findViewById(R.id.videoView)).getVideoURIString());
 

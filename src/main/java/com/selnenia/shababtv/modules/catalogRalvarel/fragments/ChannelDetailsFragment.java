@@ -798,8 +798,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
     public void onVideoFullScreenClicked(String imageURL) {
         Intent videoPlayerIntent = new Intent(getActivity(), VideoPlayerActivity.class);
         videoPlayerIntent.putExtra("video_url", imageURL);
-        // This expects onVideoClicked to have run first; otherwise videoView is null.
-        videoPlayerIntent.putExtra("video_current_position", videoView.getCurrentPosition());
+        videoPlayerIntent.putExtra("video_current_position", videoView == null ? 0 : videoView.getCurrentPosition());
         startActivity(videoPlayerIntent);
     }
     // --------------------------------------------------------------------------------
