@@ -115,6 +115,10 @@ public class WalletJobsTest extends AppTestBase {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.nav_label)).getText().toString();
     }
 
+    static View tab(WalletFragment wallet, int i) {
+        return ((TabLayout) wallet.getView().findViewById(R.id.tab_layout)).getTabAt(i).view;
+    }
+
     static <T extends Fragment> T page(WalletFragment wallet, Class<T> type) {
         for (Fragment f : wallet.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
@@ -159,6 +163,10 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(0, pager(wallet).getCurrentItem());
         assertEquals(main.getString(R.string.wallet_free), tabLabel(wallet, 0));
         assertTrue(page(wallet, FreeFragment.class) == wallet.getChildFragmentManager().getFragments().get(0));
+        // a signed-out finger neither swipes nor taps away from Free
+        touch(pager(wallet), 300, 200, 100, 20);
+        touch(tab(wallet, 2), 1);
+        assertEquals(0, pager(wallet).getCurrentItem());
 
         signIn();
         wallet = openWallet(main);
@@ -166,6 +174,10 @@ public class WalletJobsTest extends AppTestBase {
         TextView balance = wallet.getView().findViewById(R.id.tvWalletBalance);
         waitFor(() -> StringUtils.translateNumbers("20").equals(balance.getText().toString()));
         assertEquals(2, pager(wallet).getCurrentItem());
+        touch(pager(wallet), 20, 120, 220, 300);
+        assertEquals(1, pager(wallet).getCurrentItem());
+        touch(tab(wallet, 0), 1);
+        assertEquals(0, pager(wallet).getCurrentItem());
         assertEquals(20.0, backend.walletBalance(profileID), 0);
         assertEquals(String.valueOf(backend.profile(profileID).get("WalletID").getAsInt()),
                 WalletProvider.getInstance().getWallet(main).getWalletID());

@@ -87,8 +87,8 @@ public class WalletFragment extends BaseFragment implements OnGetAllWalletsListe
         // been created.
         viewPager.setOffscreenPageLimit(4);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
         setupViewPager(viewPager);
-        viewPager.setEnabled(false);
         // Tabs are always laid out left to right. Right-to-left order comes from reversing the
         // page list instead.
         tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -96,7 +96,6 @@ public class WalletFragment extends BaseFragment implements OnGetAllWalletsListe
         if(SettingsCache.getInstance().getViewMode().getValue() != 0){
 
         }
-        tabLayout.setupWithViewPager(viewPager);
         // Runs after setupWithViewPager, which creates one tab per page, so the loop sees all
         // three tabs.
         setUpTabLayout();
@@ -235,8 +234,8 @@ public class WalletFragment extends BaseFragment implements OnGetAllWalletsListe
      * Each tab view consumes its touches, so tapping a tab does not switch pages.
      */
     private void disableTabLayout(TabLayout tabLayout) {
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            View tabView = tabLayout.getChildAt(i);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            View tabView = tabLayout.getTabAt(i).view;
             tabView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
