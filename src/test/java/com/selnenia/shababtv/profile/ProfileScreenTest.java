@@ -99,6 +99,9 @@ public class ProfileScreenTest extends AppTestBase {
 
         edit(profile, R.id.sectionFirstName, "Samir");
         edit(profile, R.id.sectionLastName, "Haddad");
+        edit(profile, R.id.sectionState, "Mount Lebanon");
+        edit(profile, R.id.sectionCity, "Jounieh");
+        edit(profile, R.id.sectionAddress, "Main Street 5");
         ShadowToast.reset();
         profile.findViewById(R.id.btnSave).performClick();
         waitFor(() -> profile.isFinishing());
@@ -110,6 +113,9 @@ public class ProfileScreenTest extends AppTestBase {
         ProfileActivity again = ProfileJobsTest.openProfile();
         waitFor(() -> "Samir".equals(field(again, R.id.sectionFirstName)));
         assertEquals("Haddad", field(again, R.id.sectionLastName));
+        assertEquals("Mount Lebanon", field(again, R.id.sectionState));
+        assertEquals("Jounieh", field(again, R.id.sectionCity));
+        assertEquals("Main Street 5", field(again, R.id.sectionAddress));
     }
 
     @Test

@@ -1068,6 +1068,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         profile.setEmail(etEmail.getText().toString());
         profile.setGender(getGenderFromUI());
         profile.setDateOfBirth(tvDatePicker.getText().toString());
+        profile.setState(etState.getText().toString());
+        profile.setCity(etCity.getText().toString());
+        profile.setAddress(etAddress.getText().toString());
 
         // With no chosen code, the profile's stored code is used.
         if(countryCode == null || countryCode.equals("")){
@@ -1145,8 +1148,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Unlike the save path, this also writes state, city, address, coordinates and a name copied
-     * from the nickname, and it clears the enterprise flag.
+     * Unlike the save path, this also writes coordinates and a name copied from the nickname, and
+     * it clears the enterprise flag.
      */
     private void updateProfileObject() throws Exception {
         getProfile().setFirstName(etFirstName.getText()+"");
