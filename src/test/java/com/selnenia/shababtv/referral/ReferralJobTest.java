@@ -126,6 +126,18 @@ public class ReferralJobTest extends AppTestBase {
         assertEquals(profileID, stored.get(0).getAsJsonObject().get("ReferrerProfileID").getAsInt());
         assertEquals("ALI", search.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // opened again with the contacts refused, an entry typed by hand shows in the list
+        int granted = shadowOf(main).getLastRequestedPermission().requestCode;
+        shadowOf(main).clickMenuItem(R.id.nav_referral);
+        ShadowActivity.PermissionsRequest asked = waitFor(() -> shadowOf(main).getLastRequestedPermission().requestCode != granted ? shadowOf(main).getLastRequestedPermission() : null);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        referral = (ReferralFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        rvContacts = view(R.id.rvContacts);
+        ((EditText) view(R.id.etValue)).setText("erin@example.com");
+        view(R.id.btnAdd).performClick();
+        assertEquals(1, rvContacts.getAdapter().getItemCount());
+        assertEquals("erin@example.com", ((TextView) row(0).findViewById(R.id.tvEmail)).getText().toString());
     }
 
     @Test

@@ -97,8 +97,10 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
 
 
         // Placeholder adapter so handleImportButton and the search box have an adapter before
-        // contacts arrive; it is not attached to the RecyclerView.
+        // contacts arrive; the list shows it, so entries added by hand show if contacts are refused.
         adapter = new ContactListAdapter(BaseActivity.getCurrentActivity(),lstContacts,this);
+        rvContacts.setLayoutManager(new LinearLayoutManager(BaseActivity.getCurrentActivity()));
+        rvContacts.setAdapter(adapter);
         handleImportButton();
         // Permission or loading result comes back through onContactsReceived or
         // onContactsPermissionRejected.
