@@ -71,12 +71,6 @@ class ChannelRoutes {
         if (r.is("GET", "Subscription/Profile/ByListID/*/*")) {
             int listID = Store.toInt(r.arg(0));
             int profileID = Store.toInt(r.arg(1));
-            // the library builds this path with its two ids in either order: tell them apart
-            if (!st.lists.containsKey(listID) && st.lists.containsKey(profileID) && st.profiles.containsKey(listID)) {
-                int t = listID;
-                listID = profileID;
-                profileID = t;
-            }
             if (!st.lists.containsKey(listID)) return Reply.fail("Channel " + listID + " not found");
             boolean subscribed = st.subscription(String.valueOf(profileID), listID) != null;
             JsonObject out = new JsonObject();

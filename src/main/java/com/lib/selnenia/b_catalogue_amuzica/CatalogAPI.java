@@ -185,7 +185,7 @@ public class CatalogAPI {
         this.dbRepository = DefaultDbRepository.getInstance().init(application);
     }
 
-    public void isChannelSubscribed(String requestCode, String profileID, String prodID, OnIsChannelSubscribed onIsChannelSubcried) throws Exception {
+    public void isChannelSubscribed(String requestCode, String prodID, String profileID, OnIsChannelSubscribed onIsChannelSubcried) throws Exception {
 
 
         // The path order is product ID, then profile ID.

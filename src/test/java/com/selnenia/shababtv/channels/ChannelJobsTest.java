@@ -136,7 +136,13 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.subscribed_successfully), ShadowToast.getTextOfLatestToast());
 
-        v.findViewById(R.id.btnSubscribe).performClick();
+        // opened again, the screen's subscription check finds it, so the button opens the channel
+        main.onBackPressed();
+        ChannelFragment again = openChannel(main, "شباب مباشر");
+        java.lang.reflect.Field subscribed = ChannelFragment.class.getDeclaredField("isChannelSubscribed");
+        subscribed.setAccessible(true);
+        waitFor(() -> subscribed.getBoolean(again));
+        again.getView().findViewById(R.id.btnSubscribe).performClick();
         shown(main, ChannelDetailsFragment.class);
     }
 
