@@ -8,14 +8,18 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Channel routes: channel details, subscriptions paid from the wallet, mute, the messages of a
  * channel (send with coins spent per item, newest/older reads, VIP, unread counts), the answers
- * of Future and World channels worked out by {@link Oracle}, channel samples and referrals.
+ * of Future and World channels worked out by {@link Oracle}, channel samples and referrals, and
+ * the files under the app's resource_url setting (uploads, samples, a placeholder for the art).
  * Messages of a moderated channel wait (StatusID 1) until a test approves them.
  */
 class ChannelRoutes {
@@ -93,10 +97,7 @@ class ChannelRoutes {
         if (r.is("POST", "Catalog/c1/Message/Unread")) return unread(r.body());
         if (r.is("POST", "Promotion/Referral/Many")) return referrals(r.body());
         if (r.is("POST", "GetDirectoryFiles.ashx") || r.is("POST", "Samples/GetDirectoryFiles.ashx")) return samples(r);
-        if (r.is("GET", "Message/*")) {
-            byte[] file = st.files.get("Message/" + r.arg(0));
-            return file == null ? Reply.http(404, "No such file") : Reply.file(file, contentTypeOf(r.arg(0)));
-        }
+        if (r.method.equals("GET") && r.segments.size() > 2 && r.segments.get(0).equalsIgnoreCase("Resources")) return resource(r);
         return null;
     }
 
@@ -302,7 +303,7 @@ class ChannelRoutes {
         m.addProperty("ItemHashID", item == null ? null : Store.s(item, "HashID"));
         m.addProperty("IsUserItem", true);
         m.addProperty("ProfileID", Store.i(profile, "ProfileID"));
-        m.addProperty("ProfileHashID", Store.s(profile, "ProfileGUID"));
+        m.addProperty("ProfileHashID", Store.s(profile, "ProfileImageHash"));
         m.add("Title", Store.valueTitle(text));
         m.addProperty("ProfileName", displayName(profile));
         m.add("ProfileNameUrl", JsonNull.INSTANCE);
@@ -576,6 +577,30 @@ class ChannelRoutes {
         }
         out.add("Data", files);
         return Reply.json(out);
+    }
+    //endregion
+
+    //region files under resource_url
+    /** The folders of catalogue and channel art the app loads under resource_url. */
+    private static final Set<String> ART = new HashSet<>(Arrays.asList("Banner", "Song", "SongFoto", "VideoFoto",
+            "Album", "Artist", "LazyList", "List", "LazyCollection", "LoveMeter", "Item", "Gateway", "Transaction"));
+
+    /**
+     * /Resources/{path}: an uploaded file (Message/{file}, UserProfile/{hash}.jpg); else, for an
+     * image in an art folder or a channel's sample (a video's as its .jpg thumbnail), the
+     * placeholder image.
+     */
+    private Reply resource(StubRequest r) {
+        String path = String.join("/", r.segments.subList(1, r.segments.size()));
+        byte[] file = st.files.get(path);
+        if (file != null) return Reply.file(file, contentTypeOf(path));
+        boolean art = ART.contains(r.segments.get(1));
+        for (JsonObject l : st.lists.values()) {
+            for (JsonElement e : Store.array(l, "Samples")) {
+                if (path.equals(Store.s(e.getAsJsonObject(), "FilePath").replace(".mp4", ".jpg"))) art = true;
+            }
+        }
+        return art && path.matches("(?i).*\\.(png|jpe?g|gif)") ? Reply.file(st.placeholder, "image/png") : Reply.http(404, "No such file");
     }
     //endregion
 

@@ -75,10 +75,6 @@ class ProfileRoutes {
         if (r.is("PUT", "Profile/User/Password/Change")) return changePassword(r.body());
         if (r.is("PUT", "Profile/User/Authentication")) return authentication(r);
         if (r.is("POST", "Profile/Picture")) return picture(r);
-        if (r.is("GET", "UserProfile/*")) {
-            byte[] file = st.files.get("UserProfile/" + r.arg(0));
-            return file == null ? Reply.http(404, "No such picture") : Reply.file(file, ChannelRoutes.contentTypeOf(r.arg(0)));
-        }
         Reply contacts = contacts(r);
         if (contacts != null) return contacts;
         return null;
@@ -342,7 +338,7 @@ class ProfileRoutes {
         String hash = st.randomHex(8).toUpperCase(Locale.ROOT);
         st.files.put("UserProfile/" + hash + ".jpg", file.bytes);
         p.addProperty("ProfileImageHash", hash);
-        p.addProperty("PhotoURL", st.baseUrl + "/UserProfile/" + hash + ".jpg");
+        p.addProperty("PhotoURL", st.baseUrl + "/Resources/UserProfile/" + hash + ".jpg");
         return Reply.ok(new com.google.gson.JsonPrimitive(hash), "Picture saved");
     }
 

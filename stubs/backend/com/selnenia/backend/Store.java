@@ -39,6 +39,8 @@ class Store {
 
     final JsonObject data;
     final String baseUrl;
+    /** The one image served for catalogue and channel art (a plain placeholder beside the data file). */
+    final byte[] placeholder;
     private final SecureRandom random = new SecureRandom();
 
     //region catalogue indexes
@@ -72,6 +74,7 @@ class Store {
     final List<JsonObject> messages = new ArrayList<>();
     /** "profileID:listID" -> newest message id handed to that profile */
     final Map<String, Integer> lastRead = new HashMap<>();
+    /** Uploaded files by their path under resource_url ("Message/{file}", "UserProfile/{hash}.jpg"). */
     final Map<String, byte[]> files = new HashMap<>();
     /** "verify:<identifier>" / "reset:<identifier>" -> code still to be used */
     final Map<String, String> pendingCodes = new HashMap<>();
@@ -101,6 +104,7 @@ class Store {
         this.baseUrl = baseUrl;
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
         data = JsonParser.parseString(text.replace("{BASE}", baseUrl)).getAsJsonObject();
+        placeholder = Files.readAllBytes(new File(dataFile.getParentFile(), "placeholder.png").toPath());
         index("Catalogs", "CatalogID", catalogs);
         index("Categories", "CategoryID", categories);
         index("Collections", "CollectionID", collections);

@@ -61,6 +61,9 @@ public class HomeTest extends CatalogueTestBase {
         banners.getChildAt(0).performClick();
         Intent view = waitFor(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString(), view.getDataString().startsWith(backend.baseUrl() + "/Banner/BN00000"));
+        assertTrue(view.getDataString(), view.getDataString().startsWith(backend.baseUrl() + "/Resources/Banner/BN00000"));
+        try (java.io.InputStream in = new java.net.URL(view.getDataString()).openStream()) {
+            assertNotNull(javax.imageio.ImageIO.read(in)); // the image the strip loads from the same address
+        }
     }
 }

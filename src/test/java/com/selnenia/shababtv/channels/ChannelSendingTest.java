@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
 import com.lib.selnenia.b_catalogue_amuzica.KeyValue;
@@ -25,6 +26,7 @@ import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.catalogRalvarel.adapters.Message;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFragment;
 import com.selnenia.shababtv.modules.wallet.WalletFragment;
 import com.selnenia.shababtv.utils.DateTimeUtils;
@@ -88,9 +90,10 @@ public class ChannelSendingTest extends AppTestBase {
         return out.toByteArray();
     }
 
-    /** The file the stand-in serves for a message, as the chat loads it. */
-    byte[] served(JsonObject message) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + "/Message/" + message.get("FileExtension").getAsString()).openStream()) {
+    /** The file served for a message at the address the chat loads it from. */
+    public static byte[] served(JsonObject message) throws Exception {
+        String url = Message.fromModel(new Gson().fromJson(message, com.lib.selnenia.b_catalogue_amuzica.model.Message.class)).getItemImage();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return in.readAllBytes();
         }
     }

@@ -22,6 +22,7 @@ import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.channels.ChannelSendingTest;
 import com.selnenia.shababtv.modules.catalogRalvarel.customKeyboard.EmojiconsKeyboardFragment;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.FutureDetailFragment;
 
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -194,9 +193,7 @@ public class FutureChannelTest extends ChannelTestBase {
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
 
         String reading = storedAnswer(24);
-        try (InputStream in = new URL(backend.baseUrl() + "/Message/" + sent(24).get("FileExtension").getAsString()).openStream()) {
-            assertArrayEquals(picture, in.readAllBytes());
-        }
+        assertArrayEquals(picture, ChannelSendingTest.served(sent(24)));
         // the list shows the picture sent and the reading
         RecyclerView rv = main.findViewById(R.id.rvPalm);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);

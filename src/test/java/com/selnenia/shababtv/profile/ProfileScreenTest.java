@@ -191,7 +191,7 @@ public class ProfileScreenTest extends AppTestBase {
         });
         JsonObject stored = backend.profile(profileID());
         assertEquals(hash, stored.get("ProfileImageHash").getAsString());
-        try (InputStream in = new URL(stored.get("PhotoURL").getAsString()).openStream()) {
+        try (InputStream in = new URL(com.selnenia.shababtv.modules.profile.adapter.Profile.getProfileImageByID(stored.get("ProfileGUID").getAsString())).openStream()) {
             assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
         }
     }
