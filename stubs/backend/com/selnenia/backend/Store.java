@@ -428,13 +428,18 @@ class Store {
         return forms;
     }
 
-    /** The user whose e-mail or mobile (in any form) is the identifier, or null. */
+    /**
+     * The user whose e-mail or mobile (in any form) is the identifier, or whose profile verified it
+     * later (profile screen); null if none.
+     */
     JsonObject userByIdentifier(String identifier) {
         String id = norm(identifier).replace(" ", "");
         if (id.isEmpty()) return null;
         for (JsonObject u : users.values()) {
-            if (id.equals(norm(s(u, "Email")))) return u;
-            if (mobileForms(s(u, "Mobile"), s(u, "MobileCountryCode")).contains(id)) return u;
+            JsonObject p = profiles.get(i(u, "ProfileID"));
+            if (id.equals(norm(s(u, "Email"))) || bool(p, "IsEmailVerified") && id.equals(norm(s(p, "Email")))) return u;
+            if (mobileForms(s(u, "Mobile"), s(u, "MobileCountryCode")).contains(id)
+                    || bool(p, "IsMobileVerified") && mobileForms(s(p, "Mobile"), s(p, "MobileCountryCode")).contains(id)) return u;
         }
         return null;
     }

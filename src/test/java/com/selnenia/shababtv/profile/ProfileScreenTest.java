@@ -131,6 +131,9 @@ public class ProfileScreenTest extends AppTestBase {
         waitFor(() -> verify.isFinishing());
         assertTrue(backend.profile(profileID()).get("IsEmailVerified").getAsBoolean());
         assertTrue(ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getIsEmailVerified());
+
+        UserProvider.getInstance().logout(profile);
+        assertTrue(login(openLogin(profile), EMAIL, "secret1").isFinishing()); // the verified e-mail signs in
     }
 
     @Test
@@ -160,6 +163,9 @@ public class ProfileScreenTest extends AppTestBase {
         JsonObject stored = backend.profile(profileID());
         assertEquals(NEW_PHONE, stored.get("Mobile").getAsString());
         assertTrue(stored.get("IsMobileVerified").getAsBoolean());
+
+        UserProvider.getInstance().logout(again);
+        assertTrue(login(openLogin(again), NEW_PHONE, "secret1").isFinishing()); // the number verified later signs in
     }
 
     @Test
