@@ -99,6 +99,8 @@ class ProfileRoutes {
         p.addProperty("IsSecured", false);
         p.addProperty("IsEmailVerified", false);
         p.addProperty("IsMobileVerified", false);
+        // the gender a save sends for the third radio button, until the user picks another
+        if (!Store.has(p, "Gender")) p.addProperty("Gender", -1);
         p.addProperty("ContextID", Store.s(b, "ContextID"));
         JsonObject device = Store.object(b, "DeviceDetails");
         if (device != null) {

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -95,6 +97,9 @@ public class ProfileScreenTest extends AppTestBase {
     public void showsStoredProfileThenSavesEditsReadBackFromServer() throws Exception {
         ProfileActivity profile = signedIn();
         assertEquals("Sami", field(profile, R.id.sectionNickName));
+        // a new profile carries a gender (the third button's), so the verified mobile's badge is filled in green
+        assertEquals(R.id.rb_other, ((RadioGroup) profile.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+        assertEquals(R.drawable.activated_green, shadowOf(((ImageView) profile.findViewById(R.id.ivVerifyMobile)).getDrawable()).getCreatedFromResId());
         assertEquals(PHONE, ((TextView) profile.findViewById(R.id.sectionMobile).findViewById(R.id.etPhone)).getText().toString());
 
         edit(profile, R.id.sectionFirstName, "Samir");
