@@ -10,6 +10,7 @@ import com.selnenia.shababtv.modules.catalogAmuzica.fragments.PlaylistFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.my_music.PlaylistNameDialogFragment;
 import com.selnenia.shababtv.modules.search.SearchActivity;
+import com.selnenia.shababtv.my_playlist_storage.MyPlaylistCacheProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         JsonObject created = waitFor(() -> backend.userPlaylists().size() == 1 ? backend.userPlaylists().get(0).getAsJsonObject() : null);
         assertEquals("Road trip", created.getAsJsonObject("Title").get("en").getAsString());
         assertEquals(profileID(main), created.get("ProfileID").getAsInt());
+        // My Music draws from the app's own cache, which the reply fills
+        waitFor(() -> MyPlaylistCacheProvider.getInstance().getAll().stream().anyMatch(p -> created.get("ListID").getAsInt() == p.getListID()));
 
         menu(main, R.id.nav_my_music);
         waitFor(() -> find(top(main, MyMusicFragment.class).getView(), "Road trip"));
@@ -68,6 +71,6 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         ((EditText) search.findViewById(R.id.etSearch)).setText("ليالي");
         waitFor(() -> find(search, search.getString(R.string.albums)));
         assertNotNull(find(search, search.getString(R.string.songs)));
-        assertNotNull(find(search, "ليالي بيروت"));
+        waitFor(() -> find(search, "ليالي بيروت"));
     }
 }
