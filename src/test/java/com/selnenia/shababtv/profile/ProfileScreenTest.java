@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -95,6 +97,9 @@ public class ProfileScreenTest extends AppTestBase {
     public void showsStoredProfileThenSavesEditsReadBackFromServer() throws Exception {
         ProfileActivity profile = signedIn();
         assertEquals("Sami", field(profile, R.id.sectionNickName));
+        // a new profile carries a gender (the third button's), so the verified mobile's badge is filled in green
+        assertEquals(R.id.rb_other, ((RadioGroup) profile.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+        assertEquals(R.drawable.activated_green, shadowOf(((ImageView) profile.findViewById(R.id.ivVerifyMobile)).getDrawable()).getCreatedFromResId());
         assertEquals(PHONE, ((TextView) profile.findViewById(R.id.sectionMobile).findViewById(R.id.etPhone)).getText().toString());
 
         edit(profile, R.id.sectionFirstName, "Samir");
@@ -137,6 +142,9 @@ public class ProfileScreenTest extends AppTestBase {
         waitFor(() -> verify.isFinishing());
         assertTrue(backend.profile(profileID()).get("IsEmailVerified").getAsBoolean());
         assertTrue(ProfileProvider.getInstance().getProfile(RuntimeEnvironment.getApplication()).getIsEmailVerified());
+
+        UserProvider.getInstance().logout(profile);
+        assertTrue(login(openLogin(profile), EMAIL, "secret1").isFinishing()); // the verified e-mail signs in
     }
 
     @Test
@@ -166,6 +174,9 @@ public class ProfileScreenTest extends AppTestBase {
         JsonObject stored = backend.profile(profileID());
         assertEquals(NEW_PHONE, stored.get("Mobile").getAsString());
         assertTrue(stored.get("IsMobileVerified").getAsBoolean());
+
+        UserProvider.getInstance().logout(again);
+        assertTrue(login(openLogin(again), NEW_PHONE, "secret1").isFinishing()); // the number verified later signs in
     }
 
     @Test
@@ -197,7 +208,7 @@ public class ProfileScreenTest extends AppTestBase {
         });
         JsonObject stored = backend.profile(profileID());
         assertEquals(hash, stored.get("ProfileImageHash").getAsString());
-        try (InputStream in = new URL(stored.get("PhotoURL").getAsString()).openStream()) {
+        try (InputStream in = new URL(com.selnenia.shababtv.modules.profile.adapter.Profile.getProfileImageByID(stored.get("ProfileGUID").getAsString())).openStream()) {
             assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
         }
     }
