@@ -62,7 +62,7 @@ public class ApplicationContext extends BaseApplication {
         // Refreshes the subscribed channels on the next activity resume, then unregisters itself.
         registerForApplicationLifeCycleListener(SubscribedChannelsProvider.getInstance());
         // Push: Firebase for the FCM service, then the push library on the activity lifecycle
-        // (registration on the splash, version check on its resume, taps on notifications).
+        // (registration on the splash, version check on each screen's resume, taps on notifications).
         FirebaseApp.initializeApp(this);
         registerForApplicationLifeCycleListener(PushNotificationController.getInstance()
                 .init(new AppPushNotificationReceiver(), new DefaultCheckVersionListener(null), new AppPushIOC(this), this));

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * The app's side of the push library: posts the notification of a received push, points its tap
- * at the main screen, and gives the app's version for the version check run on the splash.
+ * at the main screen, and gives the app's version for the version check.
  */
 public class AppPushIOC implements IOC {
 
@@ -83,9 +83,14 @@ public class AppPushIOC implements IOC {
         }
     }
 
+    /**
+     * Every screen checks until an answer is accepted (access allowed, or a dialog's button
+     * pressed): the splash goes on to the main screen whatever the answer, so a lock or a forced
+     * update shows again there.
+     */
     @Override
     public VersionControlType getVersionControlType() {
-        return VersionControlType.SPLASH_ONLY;
+        return VersionControlType.ALL_ACTIVITIES;
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.selnenia.shababtv.push;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -137,9 +140,13 @@ public class PushJobsTest extends AppTestBase {
         AlertDialog deny = splashDialog("0.9.0");
         assertTrue(shadowOf(deny).getMessage().toString().contains("may no longer be used"));
         assertEquals(app.getString(R.string.version_control_ok), deny.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        // the splash goes on to the main screen, which the lock (or the forced update) covers again
+        assertTrue(shadowOf(mainDialog()).getMessage().toString().contains("may no longer be used"));
         AlertDialog force = splashDialog("0.9.5");
         assertTrue(shadowOf(force).getMessage().toString().contains("too old"));
         assertFalse(shadowOf(force).isCancelable());
+        AlertDialog forceOnMain = mainDialog();
+        assertTrue(shadowOf(forceOnMain).getMessage().toString().contains("too old") && !shadowOf(forceOnMain).isCancelable());
         AlertDialog optional = splashDialog("1.1.0");
         assertTrue(shadowOf(optional).getMessage().toString().contains("1.2.3 is available"));
         assertEquals(app.getString(R.string.version_control_update), optional.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -196,14 +203,24 @@ public class PushJobsTest extends AppTestBase {
     /** Starts the splash as this app version; the dialog the version answer shows, or null. */
     private AlertDialog splashDialog(String version) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         long checks = backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count() > checks);
         int[] rounds = {0};
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before || ++rounds[0] > 5);
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        return shown == before ? null : shown;
+        waitFor(() -> versionDialog(splash) != null || ++rounds[0] > 5);
+        return versionDialog(splash);
+    }
+
+    /** Starts the app (as the version set last); the version dialog shown on its main screen. */
+    private static AlertDialog mainDialog() throws Exception {
+        MainActivity main = startApp();
+        return waitFor(() -> versionDialog(main));
+    }
+
+    /** The version dialog showing on this screen (not a loading dialog), or null. */
+    private static AlertDialog versionDialog(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)
+                && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen).map(d -> (AlertDialog) d).findFirst().orElse(null);
     }
     //endregion
 }
