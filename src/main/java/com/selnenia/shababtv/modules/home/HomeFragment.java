@@ -253,8 +253,10 @@ public class HomeFragment extends BaseFragment implements OnSliderMainImageRecei
      * top banner pager.
      */
     private void setupViewPager(ViewPager viewPager, ArrayList<LazyCatalog> lazyCatalogList) {
-        if(getActivity() != null)
-            viewpagerTop.setPageTransformer(false, new CarouselEffectTransformer(getActivity()));
+        // No activity: the catalogue answer came after this screen was left, so no tabs are built.
+        if(getActivity() == null)
+            return;
+        viewpagerTop.setPageTransformer(false, new CarouselEffectTransformer(getActivity()));
         viewpagerTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -438,8 +438,9 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
     }
 
     private void fadeInView(View v) {
-        // Reloads the fade-in animation for each view, with no start offset.
-        Animation fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
+        // Reloads the fade-in animation for each view, with no start offset. The view's context:
+        // rows drawn after the screen was left find no activity.
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(v.getContext(), R.anim.fade_in);
         fadeInAnimation.setStartOffset(0);
         v.startAnimation(fadeInAnimation);
     }
