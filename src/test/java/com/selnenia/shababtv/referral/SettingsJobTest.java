@@ -2,6 +2,7 @@ package com.selnenia.shababtv.referral;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -72,7 +73,12 @@ public class SettingsJobTest extends AppTestBase {
         assertEquals(ViewMode.DARK_MODE, stored.getViewMode());
         assertEquals("fr", stored.getLanguage().getLanguageCode());
 
+        // a new process starts with the system's mode: the stored one makes the next start (and its theme) dark
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         MainActivity next = startApp();
+        TypedValue light = new TypedValue();
+        next.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
+        assertTrue(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES && light.data == 0);
         SettingsFragment again = openSettings(next);
         assertTrue(checked(again, R.id.switchShuffle) && checked(again, R.id.switchCrossfade)
                 && checked(again, R.id.rb_french) && checked(again, R.id.rb_darkmode));
