@@ -10,6 +10,7 @@ import com.selnenia.shababtv.modules.catalogAmuzica.fragments.PlaylistFragment;
 import com.selnenia.shababtv.modules.my_music.MyMusicFragment;
 import com.selnenia.shababtv.modules.my_music.PlaylistNameDialogFragment;
 import com.selnenia.shababtv.modules.search.SearchActivity;
+import com.selnenia.shababtv.my_playlist_storage.MyPlaylistCacheProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,8 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         assertEquals("Road trip", created.getAsJsonObject("Title").get("en").getAsString());
         assertEquals(profileID(main), created.get("ProfileID").getAsInt());
 
+        // the app has stored the answer's playlist where My Music reads it (the stand-in holds it a moment earlier)
+        waitFor(() -> MyPlaylistCacheProvider.getInstance().getAll().size() == 1);
         menu(main, R.id.nav_my_music);
         waitFor(() -> find(top(main, MyMusicFragment.class).getView(), "Road trip"));
     }
@@ -68,6 +71,6 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         ((EditText) search.findViewById(R.id.etSearch)).setText("ليالي");
         waitFor(() -> find(search, search.getString(R.string.albums)));
         assertNotNull(find(search, search.getString(R.string.songs)));
-        assertNotNull(find(search, "ليالي بيروت"));
+        waitFor(() -> find(search, "ليالي بيروت")); // its row may be drawn after the headers
     }
 }
