@@ -53,6 +53,7 @@ public class MyMusicAndSearchTest extends CatalogueTestBase {
         ((EditText) dialog.getView().findViewById(R.id.etInput)).setText("Road trip");
         dialog.getView().findViewById(R.id.btnDone).performClick();
 
+        // the app has stored the answer's playlist where My Music reads it (the stand-in holds it a moment earlier)
         waitFor(() -> MyPlaylistCacheProvider.getInstance().getAll().size() == 1);
         JsonObject created = backend.userPlaylists().get(0).getAsJsonObject();
         assertEquals("Road trip", created.getAsJsonObject("Title").get("en").getAsString());
