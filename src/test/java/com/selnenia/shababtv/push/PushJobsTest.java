@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lib.selnenia.push_notification.PushControllerFcm;
 import com.lib.selnenia.push_notification.PushNotificationController;
+import com.lib.selnenia.push_notification.api.APICalls;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
@@ -206,9 +207,15 @@ public class PushJobsTest extends AppTestBase {
         long checks = backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count() > checks);
-        int[] rounds = {0};
-        waitFor(() -> versionDialog(splash) != null || ++rounds[0] > 5);
+        waitFor(() -> versionDialog(splash) != null || !checkingVersion());
         return versionDialog(splash);
+    }
+
+    /** The push library still waits for a version answer. */
+    private static boolean checkingVersion() throws Exception {
+        java.lang.reflect.Field inProgress = APICalls.class.getDeclaredField("isCheckingVersionControlInProgress");
+        inProgress.setAccessible(true);
+        return inProgress.getBoolean(null);
     }
 
     /** Starts the app (as the version set last); the version dialog shown on its main screen. */
