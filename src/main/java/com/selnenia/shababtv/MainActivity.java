@@ -1,6 +1,8 @@
 package com.selnenia.shababtv;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,6 +67,26 @@ public class MainActivity extends BaseActivity {
     public void startInitialFragment() {
         lstFragments.clear();
         openFragment(HomeFragment.newInstance(), true);
+    }
+
+    /**
+     * Opens the fragment on the main screen. When MainActivity is not in front, it is started in a
+     * new task (CLEAR_TASK clears the current task first) and the fragment is opened after a delay,
+     * giving MainActivity time to become current.
+     */
+    public static void openFromAnyScreen(final BaseFragment fragment) {
+        if (BaseActivity.getCurrentActivity() instanceof MainActivity) {
+            ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(fragment, true);
+            return;
+        }
+        Intent intent = new Intent(BaseActivity.getCurrentActivity(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        BaseActivity.getCurrentActivity().startActivity(intent);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(fragment, true);
+            }
+        }, 500);
     }
 
     public void openFragment(BaseFragment fragment, boolean addToBackStack) {

@@ -1,8 +1,6 @@
 package com.selnenia.shababtv.modules.catalogAmuzica.adapters;
 
-import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import com.selnenia.core.common_resources.grids.DetailsFragmentElement;
 import com.selnenia.core.common_resources.grids.MaskView;
@@ -99,21 +97,8 @@ public class Album extends com.lib.selnenia.b_catalogue_amuzica.model.Album impl
 
     @Override
     public void performItemClick(DetailsFragmentElement.DataType dataType) {
-        // As in Artist: when MainActivity is not in front, it is started in a new task and the
-        // fragment is opened after a delay.
-        AlbumFragment albumFragment = AlbumFragment.getInstance(this);
-        if (BaseActivity.getCurrentActivity() instanceof MainActivity) {
-            ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(albumFragment, true);
-        } else {
-            Intent intent = new Intent(BaseActivity.getCurrentActivity(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            BaseActivity.getCurrentActivity().startActivity(intent);
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(albumFragment, true);
-                }
-            }, 500);
-        }
+        // Opened on the main screen, from whichever screen is in front (the search screen too).
+        MainActivity.openFromAnyScreen(AlbumFragment.getInstance(this));
     }
 
     @Override

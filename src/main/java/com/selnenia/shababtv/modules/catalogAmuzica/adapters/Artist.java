@@ -154,25 +154,7 @@ public class Artist extends com.lib.selnenia.b_catalogue_amuzica.model.Artist im
 
     @Override
     public void performItemClick(DetailsFragmentElement.DataType dataType) {
-        final ArtistFragment artistFragment = ArtistFragment.getInstance(this);
-        // When MainActivity is not in front, it is started in a new task and the fragment is
-        // opened after a delay.
-        if (BaseActivity.getCurrentActivity() instanceof MainActivity) {
-            ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(artistFragment, true);
-        } else {
-            final Handler handler = new Handler();
-            Intent intent = new Intent(BaseActivity.getCurrentActivity(), MainActivity.class);
-            // CLEAR_TASK clears the current task before MainActivity starts.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            BaseActivity.getCurrentActivity().startActivity(intent);
-            // Give MainActivity time to become current before opening the fragment
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                    ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(artistFragment, true);
-                }
-            }, 500);
-
-        }
+        MainActivity.openFromAnyScreen(ArtistFragment.getInstance(this));
     }
 
     @Override
