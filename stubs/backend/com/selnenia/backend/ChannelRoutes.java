@@ -586,7 +586,7 @@ class ChannelRoutes {
             "Album", "Artist", "LazyList", "List", "LazyCollection", "LoveMeter", "Item", "Gateway", "Transaction"));
 
     /**
-     * /Resources/{path}: an uploaded file (Message/{file}, UserProfile/{hash}.jpg); else, for an
+     * /Resources/{path}: an uploaded file (Message/{file}, UserProfile/{hash or GUID}.jpg); else, for an
      * image in an art folder or a channel's sample (a video's as its .jpg thumbnail), the
      * placeholder image.
      */

@@ -339,6 +339,7 @@ class ProfileRoutes {
         StubRequest.Part file = r.files.get(0);
         String hash = st.randomHex(8).toUpperCase(Locale.ROOT);
         st.files.put("UserProfile/" + hash + ".jpg", file.bytes);
+        st.files.put("UserProfile/" + Store.s(p, "ProfileGUID") + ".jpg", file.bytes);
         p.addProperty("ProfileImageHash", hash);
         p.addProperty("PhotoURL", st.baseUrl + "/Resources/UserProfile/" + hash + ".jpg");
         return Reply.ok(new com.google.gson.JsonPrimitive(hash), "Picture saved");

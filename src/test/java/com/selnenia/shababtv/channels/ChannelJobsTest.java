@@ -9,8 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
+import com.lib.selnenia.b_catalogue_amuzica.KeyValue;
 import com.lib.selnenia.b_catalogue_amuzica.callbacks.OnMessageSend;
 
+import com.google.gson.JsonParser;
+import com.ralvarel.selnenia.api_handler.HTTPController;
+import com.ralvarel.selnenia.b_profile.api_handler.ApiAuthentication;
+import com.ralvarel.selnenia.b_profile.api_handler.login.OnUploadProfileImageListener;
 import com.ralvarel.selnenia.b_profile.api_handler.model.User;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.UserProvider;
@@ -21,6 +26,7 @@ import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelDetailsFra
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.ChannelFragment;
 import com.selnenia.shababtv.MyChannelsFragment;
 import com.selnenia.shababtv.modules.profile.ProfileLoginActivity;
+import com.selnenia.shababtv.modules.profile.ProfileUrlProvider;
 
 import org.junit.Test;
 import com.selnenia.shababtv.modules.catalogRalvarel.lastMessageProvider.LastMessageProvider;
@@ -29,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -203,5 +214,41 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         shadowOf(main).clickMenuItem(R.id.nav_home);
         waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 2);
+    }
+
+    @Test
+    public void anotherUsersGiftInTheOpenChatShowsThatUsersPictureAndTheBatchStillReachesTheChat() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        int shown = waitFor(() -> chat(chat).getItemCount() > 0 ? chat(chat).getItemCount() : null);
+        // another user: a profile made as the app makes one, with a picture
+        HttpURLConnection create = (HttpURLConnection) new URL(backend.baseUrl() + "/api/v1/Profile").openConnection();
+        create.setDoOutput(true);
+        create.setRequestProperty("Content-Type", "application/json");
+        create.getOutputStream().write("{\"profile\":{\"Nickname\":\"Rami\"}}".getBytes("UTF-8"));
+        String other = JsonParser.parseReader(new InputStreamReader(create.getInputStream(), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("Data").getAsJsonObject("RetrievedData").get("ProfileID").getAsString();
+        File picture = new File(main.getFilesDir(), "rami.jpg");
+        java.nio.file.Files.write(picture.toPath(), ChannelSendingTest.jpeg());
+        String[] hash = new String[1];
+        new ApiAuthentication(HTTPController.getInstance(), new ProfileUrlProvider()).uploadProfileImage(other, picture, new OnUploadProfileImageListener() {
+            public void onUploadProfileImageSuccess(String imageHash) {
+                hash[0] = imageHash;
+            }
+
+            public void onUploadProfileImageFailed() {
+            }
+        });
+        waitFor(() -> hash[0]);
+        // its heart, then the user's own text, arrive in the chat's next poll
+        int before = backend.messages(101).size();
+        CatalogAPI.getInstance().requestSendGiftMessage("", other, "101", new KeyValue[]{new KeyValue<>("10", 1)}, null);
+        waitFor(() -> backend.messages(101).size() == before + 1);
+        sendTexts(101, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        waitFor(() -> chat(chat).getItemCount() > shown);
+        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), "Rami") != null);
+        waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + hash[0] + ".jpg"));
     }
 }

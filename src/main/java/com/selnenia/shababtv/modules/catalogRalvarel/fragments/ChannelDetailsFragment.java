@@ -755,7 +755,12 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
                 message.setMessage(replaceWithEmojies(message.getMessage()));
                 message.setSender(replaceWithEmojies(message.getSender()));
 
-                addGiftMessageToQue(message);
+                giftHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addGiftMessageToQue(message);
+                    }
+                });
                 finalArray.add(message);
 
             } else {

@@ -5,7 +5,6 @@ import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.modules.settings.settingsCache.language.LanguageHelper;
 import com.selnenia.shababtv.utils.ObjectCasting;
 import com.google.gson.reflect.TypeToken;
-import com.ralvarel.selnenia.b_profile.api_handler.ProfileController;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 
 import java.util.ArrayList;
@@ -43,10 +42,7 @@ public class Profile extends com.ralvarel.selnenia.b_profile.api_handler.model.P
 
 
     public static String getProfileImageByID(String id) {
-        // The profile returned here is ignored; the image hash comes from ProfileController
-        // instead of from the id argument.
-        ProfileProvider.getInstance().getProfile(BaseApplication.getInstance());
-        return String.format(getResourcesUrl(), ProfileController.getInstance().getProfileHashImgNew());
+        return String.format(getResourcesUrl(), id);
     }
 
     /**
