@@ -90,6 +90,9 @@ public class HorizontalGrid1Adapter extends RecyclerView.Adapter<HorizontalGrid1
             // listener.
             if (holder.button1 instanceof Button && viewModel.getButton1Text() != null)
                 ((Button) holder.button1).setText(viewModel.getButton1Text() + "");
+            // Shown only for an item that gives it a text (an artist's follow); a recycled view
+            // hides it again.
+            holder.button1.setVisibility(viewModel.getButton1Text() != null ? View.VISIBLE : View.GONE);
 
             holder.button1.setOnClickListener(new View.OnClickListener() {
                 @Override

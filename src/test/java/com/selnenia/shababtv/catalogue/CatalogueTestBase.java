@@ -62,11 +62,14 @@ abstract class CatalogueTestBase extends AppTestBase {
 
     /** Taps the first tile of the row titled so (the row's label comes after the tag bar's). */
     static void tapFirstTile(View root, String rowTitle) throws Exception {
-        View rows = waitFor(() -> root.findViewById(R.id.root));
+        firstTile(waitFor(() -> root.findViewById(R.id.root)), rowTitle).performClick();
+    }
+
+    /** The first tile of the row titled so, once drawn. */
+    static View firstTile(View rows, String rowTitle) throws Exception {
         View label = waitFor(() -> find(rows, rowTitle));
         ViewGroup grid = (ViewGroup) ((ViewGroup) label.getParent().getParent()).getChildAt(1);
-        waitFor(() -> grid.getChildCount() > 0 ? true : null);
-        grid.getChildAt(0).performClick();
+        return waitFor(() -> grid.getChildAt(0));
     }
 
     /** Opens the music catalogue and the playlist titled so. */

@@ -1,6 +1,7 @@
 package com.selnenia.shababtv.catalogue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.lib.selnenia.b_catalogue_amuzica.CatalogAPI;
 import com.selnenia.shababtv.MainActivity;
@@ -40,6 +41,19 @@ public class MusicItemsTest extends CatalogueTestBase {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("/LazyList/LS000001.jpg") || text.contains("LS000001"));
+    }
+
+    @Test
+    public void tilesShowOnlyTheButtonsTheirItemsUse() throws Exception {
+        MainActivity main = home();
+        View screen = playlist(main, "الأكثر استماعا").getView();
+        View video = firstTile(screen, main.getString(R.string.music_videos));
+        assertEquals(View.GONE, video.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.button2).getVisibility());
+
+        tap(firstTile(screen, main.getString(R.string.in_this_playlist)), main.getString(R.string.follow));
+        waitFor(() -> find(firstTile(screen, main.getString(R.string.in_this_playlist)), main.getString(R.string.unfollow)));
+        assertEquals(1, backend.likes("Artist", profileID(main)).size());
     }
 
     @Test
