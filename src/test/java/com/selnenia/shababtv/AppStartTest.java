@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
+import com.lib.selnenia.push_notification.api.APICalls;
 import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 
@@ -39,9 +40,20 @@ public class AppStartTest extends AppTestBase {
         assertNotNull(backend.profile(profile.getProfileID()));
         long creations = backend.requests().stream().filter(r -> r.startsWith("POST") && r.endsWith("/Profile")).count();
         assertEquals(1, creations);
+        // the splash sends the app's version (1.2.3); the push library keeps the "up to date" answer
+        assertTrue(waitFor(AppStartTest::versionAnswer).toString().contains("Version 1.2.3 is up to date"));
+        assertEquals(1, backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count());
 
         startApp();
         assertEquals(profile.getProfileID(), ProfileProvider.getInstance().getProfile(main).getProfileID());
         assertEquals(creations, backend.requests().stream().filter(r -> r.startsWith("POST") && r.endsWith("/Profile")).count());
+        assertEquals(1, backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count()); // not asked again
+    }
+
+    /** The version answer the push library accepted, or null. */
+    private static Object versionAnswer() throws Exception {
+        java.lang.reflect.Field last = APICalls.class.getDeclaredField("lastVersionControlStatus");
+        last.setAccessible(true);
+        return last.get(null);
     }
 }

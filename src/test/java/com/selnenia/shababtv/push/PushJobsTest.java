@@ -138,6 +138,10 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void versionCheckOnTheSplashShowsTheDialogMatchingTheAnswer() throws Exception {
+        // an earlier test's start (as the manifest's version, 1.2.3) may have settled the check for the process
+        java.lang.reflect.Field last = APICalls.class.getDeclaredField("lastVersionControlStatus");
+        last.setAccessible(true);
+        last.set(null, null);
         AlertDialog deny = splashDialog("0.9.0");
         assertTrue(shadowOf(deny).getMessage().toString().contains("may no longer be used"));
         assertEquals(app.getString(R.string.version_control_ok), deny.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
