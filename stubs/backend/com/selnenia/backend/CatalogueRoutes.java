@@ -15,8 +15,9 @@ import java.util.Set;
 /**
  * Music catalogue routes (catalogues, categories, collections, playlists, songs, albums,
  * artists, banners, free search, likes and follows per profile, user playlists), the home
- * screen's lazy catalogue (Bearer token checked) and the static feeds (countries, operators, live
- * stream). Paged routes end in {size}/{page}: page 1 is the first, a size of 0 means everything.
+ * screen's lazy catalogue (Bearer token checked) and the static feeds (countries and their flags,
+ * operators, live stream). Paged routes end in {size}/{page}: page 1 is the first, a size of 0
+ * means everything.
  */
 class CatalogueRoutes {
 
@@ -146,6 +147,7 @@ class CatalogueRoutes {
             if (st.session(r.bearer()) == null) return Reply.http(401, "Missing or expired access token");
             return Reply.ok(Store.array(st.data, "Countries").deepCopy(), "");
         }
+        if (r.is("GET", "Flags/*") && r.arg(0).endsWith(".png")) return Reply.file(st.placeholder, "image/png");
         if (r.is("GET", "helper.json") || r.is("GET", "MncMcc.json")) {
             return Reply.json(Store.object(st.data, "Operators").deepCopy());
         }

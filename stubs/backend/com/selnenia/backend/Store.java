@@ -39,7 +39,7 @@ class Store {
 
     final JsonObject data;
     final String baseUrl;
-    /** The one image served for catalogue and channel art (a plain placeholder beside the data file). */
+    /** The one image served for catalogue and channel art and country flags (a plain placeholder beside the data file). */
     final byte[] placeholder;
     private final SecureRandom random = new SecureRandom();
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -162,6 +163,9 @@ public class ProfileJobsTest extends AppTestBase {
         login.findViewById(R.id.tvForgotPassword).performClick();
         ProfileForgotPasswordActivity forgot = next(login, ProfileForgotPasswordActivity.class);
         String code = pickCountry(forgot);
+        // the picker's flag is loaded from the address its country names
+        View row = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.countriesLin)).getChildAt(0);
+        waitFor(() -> ((ImageView) row.findViewById(R.id.countryFlag)).getDrawable());
         type(forgot, R.id.etPhoneNumber, PHONE);
         ShadowDialog.reset();
         forgot.findViewById(R.id.btnForgetPassword).performClick();
