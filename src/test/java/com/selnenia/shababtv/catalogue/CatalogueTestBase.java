@@ -24,7 +24,7 @@ abstract class CatalogueTestBase extends AppTestBase {
     /** The main screen, once Home's tabs are up. */
     static MainActivity home() throws Exception {
         MainActivity main = startApp();
-        waitFor(() -> find(main, "موسيقى"));
+        waitFor(() -> find(main, "تلفزيون"));
         return main;
     }
 

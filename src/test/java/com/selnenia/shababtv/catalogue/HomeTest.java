@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,13 +30,16 @@ public class HomeTest extends CatalogueTestBase {
     public void homeShowsCataloguesRowsAndTagBar() throws Exception {
         MainActivity main = home();
         TabLayout tabs = main.findViewById(R.id.tabs);
-        assertEquals(4, tabs.getTabCount());
-        waitFor(() -> find(main, "الأكثر استماعا"));
+        // Music has its own menu entry: in Arabic too, Home's tabs are TV, Channels and Live
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("تلفزيون قنوات مباشر", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        waitFor(() -> find(main, "برنامج المساء"));
         tap(main, "قنوات");
         waitFor(() -> find(main, "شباب مباشر"));
 
-        tap(main, "أنواع");
-        View row = rowOf(main.findViewById(R.id.root), "أنواع");
+        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
+        tap(channels.findViewById(R.id.tagView), "مجموعات");
+        View row = rowOf(channels.findViewById(R.id.root), "مجموعات");
         waitFor(() -> row.getBackground() instanceof ColorDrawable ? true : null);
     }
 

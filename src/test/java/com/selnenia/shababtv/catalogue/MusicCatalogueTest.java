@@ -46,7 +46,7 @@ public class MusicCatalogueTest extends CatalogueTestBase {
     public void channelsCollectionShowsItsSections() throws Exception {
         MainActivity main = home();
         tap(main, "قنوات");
-        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView();
+        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
         waitFor(() -> find(channels, "قنوات شائعة"));
         tapFirstTile(channels, "مجموعات");
         com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionDetailFragment detail =
