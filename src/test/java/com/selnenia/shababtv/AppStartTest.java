@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
-import com.lib.selnenia.push_notification.api.APICalls;
 import com.ralvarel.selnenia.b_profile.api_handler.model.Profile;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 
@@ -52,8 +51,6 @@ public class AppStartTest extends AppTestBase {
 
     /** The version answer the push library accepted, or null. */
     private static Object versionAnswer() throws Exception {
-        java.lang.reflect.Field last = APICalls.class.getDeclaredField("lastVersionControlStatus");
-        last.setAccessible(true);
-        return last.get(null);
+        return versionCheckField("lastVersionControlStatus").get(null);
     }
 }

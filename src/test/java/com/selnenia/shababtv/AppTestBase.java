@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lib.selnenia.push_notification.api.APICalls;
 import com.selnenia.backend.BackendStub;
 
 import org.junit.After;
@@ -43,6 +44,13 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** A static of the push library's version check (in APICalls), made readable and writable. */
+    public static java.lang.reflect.Field versionCheckField(String name) throws Exception {
+        java.lang.reflect.Field field = APICalls.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
@@ -58,6 +61,12 @@ abstract class CatalogueTestBase extends AppTestBase {
         View v = waitFor(() -> find(root, text));
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Taps Home's Channels tab; its page's view. */
+    static View channelsPage(MainActivity main) throws Exception {
+        tap(main, "قنوات");
+        return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
     }
 
     /** Taps the first tile of the row titled so (the row's label comes after the tag bar's). */

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,10 +33,9 @@ public class HomeTest extends CatalogueTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals("تلفزيون قنوات مباشر", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
         waitFor(() -> find(main, "برنامج المساء"));
-        tap(main, "قنوات");
+        View channels = channelsPage(main);
         waitFor(() -> find(main, "شباب مباشر"));
 
-        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
         tap(channels.findViewById(R.id.tagView), "مجموعات");
         View row = rowOf(channels.findViewById(R.id.root), "مجموعات");
         waitFor(() -> row.getBackground() instanceof ColorDrawable ? true : null);

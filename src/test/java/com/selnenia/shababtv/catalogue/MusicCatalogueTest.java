@@ -2,9 +2,6 @@ package com.selnenia.shababtv.catalogue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
 import com.selnenia.shababtv.modules.catalogAmuzica.fragments.CollectionDetailFragment;
@@ -45,8 +42,7 @@ public class MusicCatalogueTest extends CatalogueTestBase {
     @Test
     public void channelsCollectionShowsItsSections() throws Exception {
         MainActivity main = home();
-        tap(main, "قنوات");
-        View channels = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
+        View channels = channelsPage(main);
         waitFor(() -> find(channels, "قنوات شائعة"));
         tapFirstTile(channels, "مجموعات");
         com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionDetailFragment detail =

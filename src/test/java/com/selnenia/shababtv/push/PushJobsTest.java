@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lib.selnenia.push_notification.PushControllerFcm;
 import com.lib.selnenia.push_notification.PushNotificationController;
-import com.lib.selnenia.push_notification.api.APICalls;
 import com.selnenia.shababtv.AppTestBase;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
@@ -139,9 +138,7 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void versionCheckOnTheSplashShowsTheDialogMatchingTheAnswer() throws Exception {
         // an earlier test's start (as the manifest's version, 1.2.3) may have settled the check for the process
-        java.lang.reflect.Field last = APICalls.class.getDeclaredField("lastVersionControlStatus");
-        last.setAccessible(true);
-        last.set(null, null);
+        versionCheckField("lastVersionControlStatus").set(null, null);
         AlertDialog deny = splashDialog("0.9.0");
         assertTrue(shadowOf(deny).getMessage().toString().contains("may no longer be used"));
         assertEquals(app.getString(R.string.version_control_ok), deny.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -217,9 +214,7 @@ public class PushJobsTest extends AppTestBase {
 
     /** The push library still waits for a version answer. */
     private static boolean checkingVersion() throws Exception {
-        java.lang.reflect.Field inProgress = APICalls.class.getDeclaredField("isCheckingVersionControlInProgress");
-        inProgress.setAccessible(true);
-        return inProgress.getBoolean(null);
+        return versionCheckField("isCheckingVersionControlInProgress").getBoolean(null);
     }
 
     /** Starts the app (as the version set last); the version dialog shown on its main screen. */
