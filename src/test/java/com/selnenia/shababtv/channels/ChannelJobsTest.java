@@ -42,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,28 @@ public class ChannelJobsTest extends AppTestBase {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    /** Another user: a profile made as the app makes one, with an uploaded picture; gives its id and picture hash. */
+    String[] anotherUser(MainActivity main, String nickname) throws Exception {
+        HttpURLConnection create = (HttpURLConnection) new URL(backend.baseUrl() + "/api/v1/Profile").openConnection();
+        create.setDoOutput(true);
+        create.setRequestProperty("Content-Type", "application/json");
+        create.getOutputStream().write(("{\"profile\":{\"Nickname\":\"" + nickname + "\"}}").getBytes("UTF-8"));
+        String other = JsonParser.parseReader(new InputStreamReader(create.getInputStream(), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("Data").getAsJsonObject("RetrievedData").get("ProfileID").getAsString();
+        File picture = new File(main.getFilesDir(), nickname + ".jpg");
+        java.nio.file.Files.write(picture.toPath(), ChannelSendingTest.jpeg());
+        String[] hash = new String[1];
+        new ApiAuthentication(HTTPController.getInstance(), new ProfileUrlProvider()).uploadProfileImage(other, picture, new OnUploadProfileImageListener() {
+            public void onUploadProfileImageSuccess(String imageHash) {
+                hash[0] = imageHash;
+            }
+
+            public void onUploadProfileImageFailed() {
+            }
+        });
+        return new String[]{other, waitFor(() -> hash[0])};
     }
     //endregion
 
@@ -222,33 +245,42 @@ public class ChannelJobsTest extends AppTestBase {
         signIn();
         ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
         int shown = waitFor(() -> chat(chat).getItemCount() > 0 ? chat(chat).getItemCount() : null);
-        // another user: a profile made as the app makes one, with a picture
-        HttpURLConnection create = (HttpURLConnection) new URL(backend.baseUrl() + "/api/v1/Profile").openConnection();
-        create.setDoOutput(true);
-        create.setRequestProperty("Content-Type", "application/json");
-        create.getOutputStream().write("{\"profile\":{\"Nickname\":\"Rami\"}}".getBytes("UTF-8"));
-        String other = JsonParser.parseReader(new InputStreamReader(create.getInputStream(), "UTF-8")).getAsJsonObject()
-                .getAsJsonObject("Data").getAsJsonObject("RetrievedData").get("ProfileID").getAsString();
-        File picture = new File(main.getFilesDir(), "rami.jpg");
-        java.nio.file.Files.write(picture.toPath(), ChannelSendingTest.jpeg());
-        String[] hash = new String[1];
-        new ApiAuthentication(HTTPController.getInstance(), new ProfileUrlProvider()).uploadProfileImage(other, picture, new OnUploadProfileImageListener() {
-            public void onUploadProfileImageSuccess(String imageHash) {
-                hash[0] = imageHash;
-            }
-
-            public void onUploadProfileImageFailed() {
-            }
-        });
-        waitFor(() -> hash[0]);
+        String[] rami = anotherUser(main, "Rami");
         // its heart, then the user's own text, arrive in the chat's next poll
         int before = backend.messages(101).size();
-        CatalogAPI.getInstance().requestSendGiftMessage("", other, "101", new KeyValue[]{new KeyValue<>("10", 1)}, null);
+        CatalogAPI.getInstance().requestSendGiftMessage("", rami[0], "101", new KeyValue[]{new KeyValue<>("10", 1)}, null);
         waitFor(() -> backend.messages(101).size() == before + 1);
         sendTexts(101, 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
         waitFor(() -> chat(chat).getItemCount() > shown);
         waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), "Rami") != null);
-        waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + hash[0] + ".jpg"));
+        waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + rami[1] + ".jpg"));
+    }
+
+    @Test
+    public void aGiftAsTheFirstNewsOfAnEmptyChatShowsItsToastAndTheChatStaysOpenAndPolling() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "برنامج المساء");
+        String[] rami = anotherUser(main, "Rami");
+        CatalogAPI.getInstance().requestSendGiftMessage("", rami[0], "201", new KeyValue[]{new KeyValue<>("10", 1)}, null);
+        waitFor(() -> backend.messages(201).size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), "Rami") != null);
+        waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + rami[1] + ".jpg"));
+        // the user's own heart, from the gift keyboard, comes back alone in the next poll
+        View keyboard = ChannelSendingTest.openTab(chat, 1); // text, then gifts
+        ChannelSendingTest.gift(keyboard, "قلب").performClick();
+        keyboard.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> backend.messages(201).size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        String me = backend.messages(201).get(1).getAsJsonObject().get("ProfileName").getAsString();
+        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), me) != null);
+        assertEquals(0, chat(chat).getItemCount());
+        // the chat is still open and polls on: a text shows
+        sendTexts(201, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        waitFor(() -> chat(chat).getItemCount() > 0);
+        assertSame(chat, main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }

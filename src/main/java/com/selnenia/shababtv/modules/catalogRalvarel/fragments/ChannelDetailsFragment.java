@@ -1929,7 +1929,8 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
     }
 
     private void scrollSmoothlyToBottom(boolean isScrollable) {
-        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+        if (adapter.getItemCount() > 0)
+            recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
