@@ -153,6 +153,16 @@ public class ChannelJobsTest extends AppTestBase {
         });
         return new String[]{other, waitFor(() -> hash[0])};
     }
+
+    /** Lets the open chat's poll (every 10 s) run once. */
+    static void nextPoll() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+    }
+
+    /** Waits for the gift toast naming that sender. */
+    static void giftToastShows(String sender) throws Exception {
+        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), sender) != null);
+    }
     //endregion
 
     @Test
@@ -192,7 +202,7 @@ public class ChannelJobsTest extends AppTestBase {
         pullDown((SwipeRefreshLayout) chat.getView().findViewById(R.id.swipeRefreshLayout));
         int older = waitFor(() -> chat(chat).getItemCount() > first ? chat(chat).getItemCount() : null);
         sendTexts(101, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        nextPoll();
         waitFor(() -> chat(chat).getItemCount() == older + 1);
     }
 
@@ -251,9 +261,9 @@ public class ChannelJobsTest extends AppTestBase {
         CatalogAPI.getInstance().requestSendGiftMessage("", rami[0], "101", new KeyValue[]{new KeyValue<>("10", 1)}, null);
         waitFor(() -> backend.messages(101).size() == before + 1);
         sendTexts(101, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        nextPoll();
         waitFor(() -> chat(chat).getItemCount() > shown);
-        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), "Rami") != null);
+        giftToastShows("Rami");
         waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + rami[1] + ".jpg"));
     }
 
@@ -265,21 +275,21 @@ public class ChannelJobsTest extends AppTestBase {
         String[] rami = anotherUser(main, "Rami");
         CatalogAPI.getInstance().requestSendGiftMessage("", rami[0], "201", new KeyValue[]{new KeyValue<>("10", 1)}, null);
         waitFor(() -> backend.messages(201).size() == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
-        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), "Rami") != null);
+        nextPoll();
+        giftToastShows("Rami");
         waitFor(() -> backend.requests().contains("GET /Resources/UserProfile/" + rami[1] + ".jpg"));
         // the user's own heart, from the gift keyboard, comes back alone in the next poll
         View keyboard = ChannelSendingTest.openTab(chat, 1); // text, then gifts
         ChannelSendingTest.gift(keyboard, "قلب").performClick();
         keyboard.findViewById(R.id.send_btn).performClick();
         waitFor(() -> backend.messages(201).size() == 2);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        nextPoll();
         String me = backend.messages(201).get(1).getAsJsonObject().get("ProfileName").getAsString();
-        waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), me) != null);
+        giftToastShows(me);
         assertEquals(0, chat(chat).getItemCount());
         // the chat is still open and polls on: a text shows
         sendTexts(201, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        nextPoll();
         waitFor(() -> chat(chat).getItemCount() > 0);
         assertSame(chat, main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
