@@ -894,6 +894,9 @@ public class CatalogAPI {
 
             @Override
             public void onFailed(HttpController httpController, Exception ex) {
+                if (onRequestUnsubscribeToPlaylist != null) {
+                    onRequestUnsubscribeToPlaylist.onRequestUnsubscribeToPlaylistFailed(requestCode, ex);
+                }
                 handleTokenExpired(ex);
             }
         }, token.getType());
@@ -1242,6 +1245,9 @@ public class CatalogAPI {
                     onVIPMessageReceived.onVIPMessageReceivedSucceed(BaseApplication.getInstance().getString(R.string.vip_msg_sent));
                 } else if (responseTemplate != null && responseTemplate.getData() != null && responseTemplate.getData().getMessage() != null) {
                     onVIPMessageReceived.onVIPMessageReceivedFailed(responseTemplate.getData().getMessage(), new Exception(responseTemplate.getData().getMessage()));
+                } else {
+                    String msgerr = BaseApplication.getInstance().getString(R.string.failed_to_send_mesasge);
+                    onVIPMessageReceived.onVIPMessageReceivedFailed(msgerr, new Exception(msgerr));
                 }
             }
 
@@ -1506,8 +1512,8 @@ public class CatalogAPI {
                 if (responseTemplate.getStatus() > 0) {
                     onRequestSendReferrals.onRequestSendReferralsSucceed(BaseApplication.getInstance().getString(R.string.referral_msg_sent));
                 } else {
-                    // Assumes an error object is present whenever the status is not positive.
-                    onRequestSendReferrals.onRequestSendReferralsFailed(requestCode, new Exception(responseTemplate.getErrorMessage().getDeveloperMessage()));
+                    // Falls back to the data message or a generic text when no error object is present.
+                    onRequestSendReferrals.onRequestSendReferralsFailed(requestCode, new Exception(parseErrorMessage(responseTemplate)));
                 }
             }
 
