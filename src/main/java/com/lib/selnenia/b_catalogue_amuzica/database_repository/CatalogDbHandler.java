@@ -3,6 +3,7 @@ package com.lib.selnenia.b_catalogue_amuzica.database_repository;
 import com.selnenia.core.common_resources.SharedPreferrenceObject.SharedPreferrencesObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Keeps liked IDs in four lists. Persistence goes through the SharedPreferrencesObject base class
@@ -44,25 +45,24 @@ public class CatalogDbHandler extends SharedPreferrencesObject {
     }
 
     public void unlikePlaylist(String playlistID) {
-        // remove(Object) deletes only the first match. After a double like, one unlike still
-        // leaves the ID counted as liked.
-        playlistLikes.remove(playlistID.trim());
+        // removeAll deletes every match, so one unlike clears an ID that was liked more than once.
+        playlistLikes.removeAll(Collections.singleton(playlistID.trim()));
         notifyOnChange();
     }
 
 
     public void unlikeAlbum(String albumID) {
-        albumLikes.remove(albumID.trim());
+        albumLikes.removeAll(Collections.singleton(albumID.trim()));
         notifyOnChange();
     }
 
     public void unlikeSong(String songID) {
-        songLikes.remove(songID.trim());
+        songLikes.removeAll(Collections.singleton(songID.trim()));
         notifyOnChange();
     }
 
     public void unlikeArtist(String artistID) {
-        artistLikes.remove(artistID.trim());
+        artistLikes.removeAll(Collections.singleton(artistID.trim()));
         notifyOnChange();
     }
 
