@@ -126,8 +126,7 @@ public class CustomTextView extends LinearLayout {
                 super.onPostExecute(aVoid);
                 invalidate();
                 requestLayout();
-                // A non-numeric id between img tags makes parseInt throw here, and that exception
-                // is not caught below.
+                // A non-numeric id between img tags is kept as plain text by parseText.
                 ArrayList<Object> parts = parseText(text);
                 try {
                     drawParts(parts);
@@ -251,8 +250,12 @@ public class CustomTextView extends LinearLayout {
                 continue;
 
             if (part.startsWith("#")) {
-                Integer value = Integer.parseInt(part.replace("#", ""));
-                chunks.add(value);
+                try {
+                    Integer value = Integer.parseInt(part.replace("#", ""));
+                    chunks.add(value);
+                } catch (NumberFormatException e) {
+                    chunks.add(part);
+                }
             } else {
                 chunks.add(part);
             }
