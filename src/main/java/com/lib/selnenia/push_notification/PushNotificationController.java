@@ -510,8 +510,8 @@ public class PushNotificationController implements ApplicationLifeCycleListener 
             String dataPayload = (String) intent.getExtras().getSerializable(KEY_DATA_PAYLOAD);
             String pushid = (String) intent.getExtras().getSerializable(KEY_PUSH_ID);
             String isBroadcastString = (String) intent.getExtras().getSerializable("IsBroadcast");
-            // Unlike the branch above, a missing or non-numeric IsBroadcast throws here.
-            Integer isBroadcast = Integer.parseInt(isBroadcastString);
+            // As in the branch above, a missing or non-numeric IsBroadcast is treated as not broadcast.
+            Integer isBroadcast = tryParseInteger(isBroadcastString, 0);
             boolean enableStatistics = false;
             try {
                 enableStatistics = Boolean.parseBoolean(((String) intent.getExtras().getSerializable(PushNotificationController.KEY_IS_ENABLESTATISTICS)).toLowerCase());
