@@ -995,9 +995,9 @@ public class APICalls {
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
-						Log.e("Send Push Status", throwable.getMessage());
+						Log.e("Send Push Status", "" + (throwable != null ? throwable.getMessage() : null));
 						if (oListener != null)
-							oListener.failure(throwable.getMessage());
+							oListener.failure(throwable != null ? throwable.getMessage() : null);
 					}
 				});
 
@@ -1101,9 +1101,9 @@ public class APICalls {
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
-						Log.e("Send Push List", throwable.getMessage());
+						Log.e("Send Push List", "" + (throwable != null ? throwable.getMessage() : null));
 						if (oListener != null)
-							oListener.failure(throwable.getMessage());
+							oListener.failure(throwable != null ? throwable.getMessage() : null);
 					}
 				});
 
@@ -1186,9 +1186,9 @@ public class APICalls {
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
-						Log.e("Send Push List", throwable.getMessage());
+						Log.e("Send Push List", "" + (throwable != null ? throwable.getMessage() : null));
 						if (oListener != null)
-							oListener.failure(throwable.getMessage());
+							oListener.failure(throwable != null ? throwable.getMessage() : null);
 					}
 				});
 
@@ -1320,9 +1320,9 @@ public class APICalls {
 				isCheckingVersionControlInProgress = false;
                 super.onFailure(statusCode, headers, responseString,
                         throwable);
-                Log.e("Check Version", throwable.getMessage());
+                Log.e("Check Version", "" + (throwable != null ? throwable.getMessage() : null));
                 if (oListener != null)
-                    oListener.failure(throwable.getMessage());
+                    oListener.failure(throwable != null ? throwable.getMessage() : null);
             }
 		};
 
@@ -1412,9 +1412,9 @@ public class APICalls {
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
-						Log.e("Set User Info", throwable.getMessage());
+						Log.e("Set User Info", "" + (throwable != null ? throwable.getMessage() : null));
 						if (oListener != null)
-							oListener.failure(throwable.getMessage());
+							oListener.failure(throwable != null ? throwable.getMessage() : null);
 					}
 				});
 
