@@ -87,7 +87,7 @@ public class PushProxy {
                                                             String token = task.getResult().getToken();
                                                             try {
                                                                 String app_guid = PushUtils.getAppGUID(mContext);
-                                                                registerPushSync(mContext, token, app_guid);
+                                                                new Thread(() -> registerPushSync(mContext, token, app_guid)).start();
                                                             } catch (PushException e) {
                                                                 e.printStackTrace();
                                                                 Log.e("Token Refresh", e.getMessage() + "");
