@@ -58,9 +58,9 @@ public class Registration implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(RegistrationGuid);
         dest.writeList(RegistrationSettingsList);
-        // Unboxing a null ResetToken here throws a NullPointerException, so it must be set before
-        // the object is parcelled.
-        dest.writeInt(ResetToken);
+        // ResetToken is written as a value, so an unset (null) token is kept when the object is
+        // parcelled.
+        dest.writeValue(ResetToken);
     }
 
     private void readFromParcel(Parcel source) {
@@ -68,7 +68,7 @@ public class Registration implements Parcelable {
         // The settings list is read with RegistrationSetting's class loader, so its Parcelable
         // items can be rebuilt.
         RegistrationSettingsList = source.readArrayList(RegistrationSetting.class.getClassLoader());
-        ResetToken = source.readInt();
+        ResetToken = (Integer) source.readValue(Integer.class.getClassLoader());
     }
 
     /**
