@@ -714,8 +714,8 @@ public class HTTPController implements HttpController {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         for (FileToUpload upload : uploads) {
-            builder.addFormDataPart(upload.getFileName(), upload.getFileName(),
-                    RequestBody.create(MediaType.parse(upload.getMime()), upload.getFilePath()));
+            builder.addFormDataPart(upload.getFileParamName(), upload.getFileName(),
+                    RequestBody.create(MediaType.parse(upload.getMime()), getBytes(upload.getFilePath())));
         }
         Request.Builder requesBuilder = new Request.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -758,8 +758,8 @@ public class HTTPController implements HttpController {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         for (FileToUpload upload : uploads) {
-            builder.addFormDataPart(upload.getFileName(), upload.getFileName(),
-                    RequestBody.create(MediaType.parse(upload.getMime()), upload.getFilePath()));
+            builder.addFormDataPart(upload.getFileParamName(), upload.getFileName(),
+                    RequestBody.create(MediaType.parse(upload.getMime()), getBytes(upload.getFilePath())));
         }
         Request.Builder requesBuilder = new Request.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -792,6 +792,13 @@ public class HTTPController implements HttpController {
 
             @Override
             public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -800,9 +807,8 @@ public class HTTPController implements HttpController {
                     public void run() {
                         try {
                             if (response.isSuccessful()) {
-                                // The response body is read inside the posted Runnable, which
-                                // means it is read on the main thread.
-                                onServerRawResponse.onSuccess(HTTPController.this, response.body().string());
+                                // The response body was read on the callback thread before posting.
+                                onServerRawResponse.onSuccess(HTTPController.this, body);
                             } else {
                                 onServerRawResponse.onFailed(HTTPController.this, new ServerException(response.code()));
                             }
