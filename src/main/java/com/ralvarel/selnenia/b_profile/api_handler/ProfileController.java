@@ -140,8 +140,7 @@ public class ProfileController implements ApplicationLifeCycleListener {
 
         ApiAuthentication apiController = new ApiAuthentication(httpController, urlProvider);
 
-        // Failures are dropped silently here, so the caller's listener is only ever called on
-        // success.
+        // Both success and failure are passed on to the caller's listener.
         apiController.getProfile(appVersion, profileId, new com.ralvarel.selnenia.b_profile.api_handler.profile.OnGetProfileListener() {
             @Override
             public void onGetProfileSuccessfully(Profile profile) {
@@ -157,7 +156,7 @@ public class ProfileController implements ApplicationLifeCycleListener {
 
             @Override
             public void onGetProfileFailed(Exception e) {
-
+                listener.onGetProfileFailed(e);
             }
         });
 
@@ -191,7 +190,7 @@ public class ProfileController implements ApplicationLifeCycleListener {
             @Override
             public void onCreateProfileFailed(Exception e) {
 
-                Log.d("Creating_Profile", e.getMessage());
+                Log.d("Creating_Profile", String.valueOf(e.getMessage()));
 
                 ProfileController.this.profileIOC.onFailedToCreateProfile(e);
 
