@@ -401,8 +401,12 @@ public class ApiUser extends API {
                 new OnServerResponse<ResponseTemplate>() {
                     @Override
                     public void onSuccess(HttpController httpController, ResponseTemplate responseTemplate) {
-                        // Every server response is treated as success, whatever its status; the
-                        // retrieved data is cast to String as the image URL.
+                        // A status of zero or below is failure; otherwise the retrieved data is
+                        // cast to String as the image URL.
+                        if(responseTemplate.getStatus() <= 0){
+                            onUploadProfileImageListener.onUploadProfileImageFailed();
+                            return;
+                        }
                         onUploadProfileImageListener.onUploadProfileImageSuccess((String) responseTemplate.getData().getRetrieveData());
                     }
 
