@@ -27,6 +27,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,11 +141,12 @@ public class ApiProfile extends API {
 
     /**
      * Turns a timestamp such as "2020-01-02T03:04:05.678Z" into "2020-01-02 03:04:05.678" and
-     * parses it in the device's default time zone, not UTC. If parsing fails, the result is 0.
+     * parses it in UTC. If parsing fails, the result is 0.
      */
     private static long convertDateToMilliSeconds(String dateString) {
         String dateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
         SimpleDateFormat format = new SimpleDateFormat(dateFormat);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(dateString.replace("T", " ").replace("Z", "")).getTime();
         } catch (ParseException e) {
@@ -205,7 +207,7 @@ public class ApiProfile extends API {
     public synchronized static void updateProfile(HttpController httpController, final Application context, final UrlProvider urlProvider,
                                                   String profileID, final Profile profile, final OnUpdateProfileListener onUpdateProfileListener) {
         // url
-        final String url = urlProvider.getRefreshTokenUrl();
+        final String url = urlProvider.getProfileUrl();
         // headers
         final HashMap<String, String> headers = null;
         // parameters
