@@ -31,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static BaseActivity instance;
     private boolean isForeground = false;
     private ProgressDialog progress;
+    private boolean backStackListenerAttached = false;
 
     //endregion
 
@@ -192,7 +193,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     //region UI State Methods
 
     private void attachFragmentToLifeCycle() {
-        if (getSupportFragmentManager() != null) {
+        if (!backStackListenerAttached && getSupportFragmentManager() != null) {
+            backStackListenerAttached = true;
             getSupportFragmentManager().addOnBackStackChangedListener(
                     new FragmentManager.OnBackStackChangedListener() {
                         @Override
