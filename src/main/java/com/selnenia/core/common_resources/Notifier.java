@@ -62,7 +62,7 @@ public class Notifier {
         ArrayList<NotifierListener> list = Listeners.get(keyword);
         if (list == null)
             return;
-        for (NotifierListener item : list) {
+        for (NotifierListener item : new ArrayList<>(list)) {
             if (item != sender)
                 try {
                     item.onNotify(keyword, object);
