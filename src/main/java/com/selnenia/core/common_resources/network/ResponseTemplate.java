@@ -86,10 +86,10 @@ public class ResponseTemplate<T> implements Serializable {
 
 
     /**
-     * Inner payload wrapper with its own status and message; it is not Serializable, so Java
-     * serialization of a ResponseTemplate with non-null data would throw.
+     * Inner payload wrapper with its own status and message; it is Serializable, so Java
+     * serialization of a ResponseTemplate with non-null data needs a Serializable payload.
      */
-    public static class Data<T> {
+    public static class Data<T> implements Serializable {
 
         @SerializedName("Status")
         @Expose
