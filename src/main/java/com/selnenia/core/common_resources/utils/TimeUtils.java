@@ -80,13 +80,13 @@ public class TimeUtils {
     }
 
     /**
-     * Compares only the day of month, so dates in different months with the same day number count
-     * as the same day.
+     * Compares the full calendar date (day, month and year) in the default time zone.
      */
     public static boolean isSameDay(long timeInMillis1, long timeInMillis2) {
         int day1 = Integer.parseInt(getDateTimeFromMillis(timeInMillis1, TYPE_DAY));
         int day2 = Integer.parseInt(getDateTimeFromMillis(timeInMillis2, TYPE_DAY));
-        return day1 == day2;
+        return day1 == day2 && getDateTimeFromMillis(timeInMillis1, TYPE_DATE)
+                .equals(getDateTimeFromMillis(timeInMillis2, TYPE_DATE));
     }
 
 }
