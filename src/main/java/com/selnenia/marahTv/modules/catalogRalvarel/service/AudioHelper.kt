@@ -35,14 +35,15 @@ class AudioHelper : Player.EventListener {
 
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        // lastPathSegment is null for a URL with no path, so the !! throws there; "mp3", "mp4" and
+        // lastPathSegment is null for a URL with no path, which is read as an empty segment; "mp3", "mp4" and
         // "m3u8" are matched anywhere in the last segment, not only as an extension.
-        return if (uri.lastPathSegment!!.contains("mp3") || uri.lastPathSegment!!.contains("mp4")) {
+        val segment = uri.lastPathSegment ?: ""
+        return if (segment.contains("mp3") || segment.contains("mp4")) {
             ExtractorMediaSource.Factory(
                 DefaultHttpDataSourceFactory("exoplayer-codelab")
             )
                 .createMediaSource(uri)
-        } else if (uri.lastPathSegment!!.contains("m3u8")) {
+        } else if (segment.contains("m3u8")) {
             HlsMediaSource.Factory(
                 DefaultHttpDataSourceFactory("exoplayer-codelab")
             ).createMediaSource(uri)
