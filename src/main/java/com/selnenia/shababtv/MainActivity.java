@@ -84,7 +84,9 @@ public class MainActivity extends BaseActivity {
         BaseActivity.getCurrentActivity().startActivity(intent);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(fragment, true);
+                if (BaseActivity.getCurrentActivity() instanceof MainActivity) {
+                    ((MainActivity) BaseActivity.getCurrentActivity()).openFragment(fragment, true);
+                }
             }
         }, 500);
     }
