@@ -67,13 +67,13 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
         SubscribedChannelsProvider.getInstance().requestSubscribedChannelsFromServer(new OnRequestAllSubscribedChannels() {
             @Override
             public void onRequestAllSubscribedChannelsSucceed(String profile_id, ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.PlayList> playListArrayList) {
-                // On failure nothing is called back, so the progress bar stays visible.
+                // On failure the progress bar is hidden instead.
                 SubscribedChannelsProvider.getInstance().requestSubscribedChannels(MyChannelsFragment.this);
             }
 
             @Override
             public void onRequestAllSubscribedChannelsFailed(String profile_id, Exception error) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -154,8 +154,8 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
         adapter.setOnOptionClickListener(new MyChannelsAdapter.OnOptionClick() {
             @Override
             public void onDelete(PlayList item, int position) {
-                // A second delete before the first bar is dismissed overwrites this pending item;
-                // the first bar's dismissal then works on the newer item.
+                // A pending item from an earlier bar is unsubscribed before it is replaced.
+                unsubscribeChannel();
                 deletedItem = item;
                 deletedPosition = position;
 
@@ -209,13 +209,16 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
 
     // offers an undo; the channel is unsubscribed once the snackbar is dismissed
     private void displayUndoSnackBar() {
+        final PlayList pending = deletedItem;
         snackbar = Snackbar.make(root, getString(R.string.unsubscribe_from_str) + " " + LabelTranslator.translate(deletedItem.getTitle()), Snackbar.LENGTH_LONG);
         snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
-                // Runs on every dismissal, including after undo; undo clears deletedItem first, so
-                // unsubscribeChannel returns without a request.
-                unsubscribeChannel();
+                // Runs on every dismissal; acts only while this bar's item is still pending, which
+                // undo or a newer delete ends.
+                if (deletedItem == pending) {
+                    unsubscribeChannel();
+                }
                 super.onDismissed(snackbar, event);
             }
         });
@@ -241,14 +244,15 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
 
         String profileID = String.valueOf(ProfileProvider.getInstance().getProfile(ApplicationContext.getInstance()).getProfileID());
         String listID = String.valueOf(deletedItem.getListID());
+        final PlayList item = deletedItem;
+        deletedItem = null;
 
         CatalogAPI.getInstance().requestUnsubscribeToPlaylist("", profileID, listID, new OnRequestUnsubscribeToPlaylist() {
             @Override
             public void onRequestUnsubscribeToPlaylistSucceed(String profile_id, boolean done) {
 
-                // Reads the field when the reply arrives, so a later delete may have replaced the
-                // item by then.
-                SubscribedChannelsProvider.getInstance().remove(deletedItem);
+                // Uses the item captured when the request was sent.
+                SubscribedChannelsProvider.getInstance().remove(item);
             }
 
             @Override
