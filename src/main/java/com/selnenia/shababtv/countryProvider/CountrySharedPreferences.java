@@ -44,7 +44,12 @@ public class CountrySharedPreferences extends SharedPreferrencesObject {
 
     public Country findCountryByIETF(String countryCodes) {
         if (hmCountries == null)
-            return null;
+            hmCountries = new HashMap<>();
+        if (hmCountries.isEmpty() && lstCountries != null) {
+            for (Country country : lstCountries) {
+                hmCountries.put(country.getCountryIETF(), country);
+            }
+        }
         return hmCountries.get(countryCodes);
     }
 
