@@ -137,7 +137,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 
     @Override
     public MaskView getMaskView() {
-        return null;
+        return maskView;
     }
 
     @Override
