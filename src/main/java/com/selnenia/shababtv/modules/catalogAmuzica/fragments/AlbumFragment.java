@@ -186,6 +186,7 @@ public class AlbumFragment extends BaseFragment implements OnRequestAlbumDetails
             // drawn before it stay on screen.
             drawSongsSection(lstSongs);
             drawArtistSection(lstArtists);
+            drawMusicVideo(this.lstSongs);
         } catch (Exception e) {
             e.printStackTrace();
         }
