@@ -99,7 +99,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 // isExpanded() is read before toggle(), so a collapsed view gets the full text as
                 // it expands and an expanded view gets the trimmed text as it collapses.
-                tvDescription.setText(tvDescription.isExpanded() ? description : StringUtils.safeTrim(description, 50));
+                tvDescription.setText(tvDescription.isExpanded() ? StringUtils.safeTrim(description, 50) : description);
                 tvDescription.toggle();
             }
         });
