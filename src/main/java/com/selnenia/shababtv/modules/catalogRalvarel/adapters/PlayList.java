@@ -279,9 +279,8 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public void share(){
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		// The shared text is the unformatted resource pattern, with the %s placeholder still in
-		// it.
-		sendIntent.putExtra(Intent.EXTRA_TEXT, getResourcesUrl());
+		// The shared text is the resource pattern with the %s placeholder filled by the hash ID.
+		sendIntent.putExtra(Intent.EXTRA_TEXT, String.format(getResourcesUrl(), super.getHashID()));
 		sendIntent.setType("text/plain");
 		BaseActivity.getCurrentActivity().startActivity(Intent.createChooser(sendIntent, ApplicationContext.getInstance().getText(R.string.send_to)));
 	}
@@ -369,17 +368,17 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	}
 
 	/**
-	 * This fills all flags from the item IDs in a single pass. hasCaptureVideo is not reset here,
-	 * so it stays null unless an item with ID 5 is present.
+	 * This fills all flags from the item IDs in a single pass.
 	 */
 	private void initPlaylistFeatures(){
 
 		hasVip = false; 
 		hasCaptureImage = false; 
+		hasCaptureVideo = false; 
 		hasGalleryImage = false; 
 		hasGifts = false; 
 
-		// With no items, every flag except hasCaptureVideo is left false.
+		// With no items, every flag is left false.
 		if(getItems() == null){
 			return; 
 		}
@@ -409,8 +408,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	}
 	
 	public boolean hasVip(){
-		// Only this getter returns the computed value on the first call; the other has* getters
-		// return false on their first call.
+		// Every has* getter returns the computed value on the first call.
 		if(hasVip == null){
 			initPlaylistFeatures(); 
 		}
@@ -420,9 +418,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasCaptureImage(){
 		if(hasCaptureImage == null){
 			initPlaylistFeatures();
-			// The first call always returns false, even when the computed flag is true; the real
-			// value is returned only from the next call on.
-			return false;  
+			return hasCaptureImage;  
 		}
 		return hasCaptureImage; 
 	}
@@ -430,10 +426,8 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	
 	public boolean hasCaptureVideo(){
 		if(hasCaptureVideo== null){
-			// If no item has ID 5, hasCaptureVideo is still null after the init, so this getter
-			// keeps returning false on every call.
 			initPlaylistFeatures();
-			return false;
+			return hasCaptureVideo;
 		}
 		return (hasCaptureVideo); 
 	}
@@ -441,7 +435,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasGalleryImage(){
 		if(hasGalleryImage== null){
 			initPlaylistFeatures();
-			return false;
+			return hasGalleryImage;
 		}
 		return (hasGalleryImage); 
 	}
@@ -449,7 +443,7 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasGifts(){
 		if(hasGifts== null){
 			initPlaylistFeatures();
-			return false;
+			return hasGifts;
 		}
 		return (hasGifts); 
 	}
