@@ -57,6 +57,7 @@ public abstract class ScrollCustomAdapter extends RecyclerView.Adapter<ScrollCus
 
 			if (msg.getProfileNameUrl() == null) {
 				gifImg.setVisibility(View.GONE);
+				vipName.setVisibility(View.VISIBLE);
 				if (StringUtils.HasArabicGlyphs(msg.getProfileName())) {
 					vipName.setText(msg.getProfileName() + " : ");
 				} else {
@@ -79,8 +80,8 @@ public abstract class ScrollCustomAdapter extends RecyclerView.Adapter<ScrollCus
 					vipMsg.setText("    " + iraqFlag + "    " + message);
 				}
 			} else {
-				// vipName is never set back to VISIBLE, so once a recycled holder has bound a
-				// message with a profile image URL, its name stays hidden.
+				// vipName is hidden here; the no-URL branch sets it back to VISIBLE when a
+				// recycled holder later binds a message without a profile image URL.
 				vipName.setVisibility(View.GONE);
 				gifImg.setVisibility(View.VISIBLE);
 				vipMsg.setText(iraqFlag + "   " + message + " : ");
