@@ -68,6 +68,12 @@ public class KeyboardCaptureImageFragment extends KeyboardFragment<File> impleme
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        ApplicationContext.getInstance().unregisterForApplicationLifeCycleListener(this);
+        super.onDestroyView();
+    }
+
     private void initViews(View view){
         Dexter.withActivity(getActivity())
                 .withPermissions(
@@ -210,7 +216,7 @@ public class KeyboardCaptureImageFragment extends KeyboardFragment<File> impleme
                 {
                     // With EXTRA_OUTPUT set, many camera apps return null data, so the path built
                     // in TakePhotoAction is kept.
-                    if(data!=null)
+                    if(data!=null && data.getData()!=null)
                         tempFile = new File(getImageLinkFromData(data));
 
                     // Only a warning; processing and sending still go ahead for a name without
