@@ -58,6 +58,12 @@ public class KeyboardCaptureVideoFragment extends KeyboardFragment<File> impleme
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        ApplicationContext.getInstance().unregisterForApplicationLifeCycleListener(this);
+        super.onDestroyView();
+    }
+
     private void initViews(View view){
         Dexter.withActivity(getActivity())
                 .withPermissions(
@@ -117,12 +123,12 @@ public class KeyboardCaptureVideoFragment extends KeyboardFragment<File> impleme
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(ApplicationContext.getInstance().getPackageManager()) != null) {
             try {
-                // On IOException tempFile keeps its previous value, which may be a stale file from
-                // an earlier capture.
+                // On IOException tempFile is cleared and no capture is started.
                 tempFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                tempFile = null;
+                return;
             }
             Uri photoURI;
             // Without mounted external storage a bare content URI for the package is used, which
