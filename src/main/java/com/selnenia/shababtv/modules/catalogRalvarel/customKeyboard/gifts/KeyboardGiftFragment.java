@@ -181,8 +181,10 @@ public class KeyboardGiftFragment extends KeyboardFragment<ArrayList<Emojicon>> 
     @Override
     public void onFragmentPaused() {
         super.onFragmentPaused();
-        // Leaving the page resets every count, but the total maps are not reset here.
+        // Leaving the page resets every count and the total maps.
         clearData(new ArrayList<Emojicon>());
+        giftsMapCount = new HashMap<>();
+        giftsMapSum = new HashMap<>();
     }
 
     @Override
