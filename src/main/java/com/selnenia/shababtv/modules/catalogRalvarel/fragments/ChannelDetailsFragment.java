@@ -881,14 +881,28 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
         compressedFilePath = compressedFile.getAbsolutePath();
         // The video is sent only when conversion reports success, and the current input text goes
         // with it as the caption.
-        if (MediaController.getInstance().convertVideo(path, compressedFilePath)) {
-            String text = String.valueOf(emojiKeyboardLayout.getEditText().getText());
-            try {
-                sendVideo(text, compressedFilePath);
-            } catch (Exception e) {
-                e.printStackTrace();
+        final String outputPath = compressedFilePath;
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (MediaController.getInstance().convertVideo(path, outputPath)) {
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String text = String.valueOf(emojiKeyboardLayout.getEditText().getText());
+                                try {
+                                    sendVideo(text, outputPath);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
             }
-        }
+        });
     }
 
     private void showDialog(String message) {
@@ -1649,6 +1663,7 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
 
                     @Override
                     public void onChannelMessagesReceivedFailed(String message, Exception exception) {
+                        refreshMessages();
                     }
                 });
     }
@@ -1997,15 +2012,15 @@ public class ChannelDetailsFragment extends BaseFragment implements OnRequestRal
 
     private void addGiftMessageToQue(Message message) {
         // Every gift message is queued. A message that differs from the previous one is shown at
-        // once. A repeat of the previous one is shown at once only within 12500 ms (GIFT_DELAY
-        // 5000 + 7500) of the last shown gift. Otherwise it waits for the pending giftRunnable to
-        // drain the queue.
+        // once. A repeat of the previous one is shown at once within 12500 ms (GIFT_DELAY
+        // 5000 + 7500) of the last shown gift, or when it is alone in the queue. Otherwise it
+        // waits for the pending giftRunnable to drain the queue.
         synchronized (this) {
             queMessages.add(message);
             Log.d("TAG_GIFT", "Receiving message " + message.getItemID());
             if (message.sameAs(messagePrev)) {
                 if ((messagePrev_lasMessageDate + GIFT_DELAY + 7500) >
-                        System.currentTimeMillis()) {
+                        System.currentTimeMillis() || queMessages.size() == 1) {
                     showGiftMessage();
                 }
             } else {
