@@ -302,6 +302,7 @@ public class FutureDetailFragment extends BaseFragment implements
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
+        if (player != null) player.release();
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector, loadControl);
         simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.media_controller);
         simpleExoPlayerView.setUseController(true);
@@ -426,7 +427,7 @@ public class FutureDetailFragment extends BaseFragment implements
         if (l != null) {
             // getLineEnd gives the character offset just past the last visible line. The substring
             // from 0 to that offset is the visible part.
-            int i = l.getLineEnd(tv.getMaxLines() - 1);
+            int i = l.getLineEnd(Math.min(tv.getMaxLines(), l.getLineCount()) - 1);
             return tv.getText().toString().substring(0, i);
         }
 
@@ -561,6 +562,7 @@ public class FutureDetailFragment extends BaseFragment implements
      */
     private File resizeImage(File fileImage) {
         Bitmap original = BitmapFactory.decodeFile(fileImage.getAbsolutePath());
+        if (original == null) return fileImage;
         int originalWidth = original.getWidth();
         int originalHeight = original.getHeight();
         if (originalWidth > 600) {
@@ -611,12 +613,13 @@ public class FutureDetailFragment extends BaseFragment implements
                         }
 
                         // The next poll is scheduled after every successful response, even an
-                        // empty one. A failed response schedules nothing, which ends polling.
+                        // empty one. A failed response also schedules the next poll.
                         refreshChannelMessages();
                     }
 
                     @Override
                     public void onChannelMessagesReceivedFailed(String requestCode, Exception e) {
+                        refreshChannelMessages();
                     }
                 });
     }
