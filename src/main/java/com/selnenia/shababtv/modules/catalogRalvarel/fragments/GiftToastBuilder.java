@@ -25,9 +25,9 @@ public class GiftToastBuilder {
     private ArrayList<Toast> lstToasts = new ArrayList<>();
 
     public void show(Activity activity, Message message, int numberOfTimesSent) {
-        // The offset steps 1, 2, 3 and so on for each toast and goes back to 1 after passing 500,
-        // so the vertical position stays bounded.
-        if (offset > 500)
+        // The offset steps 1, 2, 3 and so on for each toast and goes back to 1 once the position
+        // would reach the screen height, so the vertical position stays on screen.
+        if (initialOffset * offset >= activity.getResources().getDisplayMetrics().heightPixels)
             offset = 1;
 
 
