@@ -111,6 +111,7 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
     private Message messagePrev = null;
     private long messagePrev_lasMessageDate = 0l;
     private int messagePrev_Times = 1;
+    private boolean giftChainRunning = false;
     ArrayList<Message> queMessages = new ArrayList<>();
     private ArrayList<PlaylistRecyclerViewAdapter.Message> lstMessages = new ArrayList<>();
     private TextviewMarquee marqueeText1;
@@ -316,9 +317,8 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
     };
 
     /**
-     * Every incoming gift is queued. A gift unlike the previous one starts the display chain at
-     * once. An identical gift only does so within 7500 ms of the last one; otherwise it waits for
-     * the chain already posted by showGiftMessage.
+     * Every incoming gift is queued. The display chain is started at once only when no chain is
+     * running; otherwise the gift waits for the chain already posted by showGiftMessage.
      */
     private void addGiftMessageToQue(Message message) {
 
@@ -327,12 +327,8 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
 
             Log.d("TAG_GIFT", "Receiving message " + message.getItemID());
 
-            // sameAs is checked against the last gift actually shown, not the last one received.
-            if (message.sameAs(messagePrev)) {
-                if (messagePrev_lasMessageDate + 7500.0 > System.currentTimeMillis()) {
-                    showGiftMessage();
-                }
-            } else {
+            // Only one display chain runs at a time.
+            if (!giftChainRunning) {
                 showGiftMessage();
             }
         }
@@ -352,8 +348,11 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
     private synchronized void showGiftMessage() {
         Log.d("showGiftMessage", "showGiftMessage1");
 
-        if (queMessages.size() < 1)
+        if (queMessages.size() < 1) {
+            giftChainRunning = false;
             return;
+        }
+        giftChainRunning = true;
 
         int duration = GIFT_DELAY;
         Message message = queMessages.get(0);
@@ -642,8 +641,10 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
         CatalogAPI.getInstance().requestChannelMessages("", String.valueOf(playList.getListID()), profileID, lastMessageID + "", 20, pageIndex, new OnChannelMessagesReceived() {
             @Override
             public void onChannelMessagesReceivedSucceed(String requestId, ArrayList<com.lib.selnenia.b_catalogue_amuzica.model.Message> lstMessages) {
-                if (isLoadMore)
+                if (isLoadMore) {
+                    refreshChannelMessages();
                     return;
+                }
 
                 // pageIndex advances on every successful reply, even an empty one.
                 pageIndex++;
@@ -659,8 +660,6 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
 
             @Override
             public void onChannelMessagesReceivedFailed(String requestId, Exception e) {
-                if (isLoadMore)
-                    return;
                 refreshChannelMessages();
             }
 
@@ -1020,8 +1019,8 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
     public void onSwipe() {
         rvChat.setIsRefreshing(false);
         // While isLoadMore is true, results of the regular polling request are ignored. This stops
-        // a poll reply from advancing pageIndex or restarting the poll loop in the middle of a
-        // history load.
+        // a poll reply from advancing pageIndex in the middle of a history load; the poll loop is
+        // only rescheduled.
         isLoadMore = true;
         // Cancels any polling request under the same request code so it cannot race with this
         // history request.
@@ -1041,7 +1040,9 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
                         // swipe goes further back.
                         firstMesageID = lstMessages.get(0).getMessageID();
                         parseMessages(lstMessages, true);
-                        LastMessageProvider.getInstance().setLastMessageID(playList.getListID() + "", lstMessages.get(lstMessages.size() - 1).getMessageID());
+                        Integer storedID = LastMessageProvider.getInstance().getLastMessageID(playList.getListID() + "");
+                        if (storedID == null || lstMessages.get(lstMessages.size() - 1).getMessageID() > storedID)
+                            LastMessageProvider.getInstance().setLastMessageID(playList.getListID() + "", lstMessages.get(lstMessages.size() - 1).getMessageID());
                     }
 
                 }
