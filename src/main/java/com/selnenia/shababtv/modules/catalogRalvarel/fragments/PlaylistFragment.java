@@ -261,9 +261,9 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onRequestRalvarelPlayListDetailsSucceed(String preRefNum, RalvarelPlayListDetailsResponse dTO) {
-        // A null response or null list returns early, leaving the root hidden and the loading
-        // dialog showing.
+        // A null response or null list is handled as a failed request.
         if (dTO == null || dTO.getList() == null) {
+            onRequestRalvarelPlayListDetailsFailed(preRefNum, null);
             return;
         }
         this.root.setVisibility(View.VISIBLE);
