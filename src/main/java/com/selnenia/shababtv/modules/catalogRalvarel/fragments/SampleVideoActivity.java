@@ -45,6 +45,7 @@ public class SampleVideoActivity extends Activity implements Player.EventListene
      * Static, so every new instance of this activity overwrites the session held here.
      */
     private static MediaSessionCompat mMediaSession;
+    private MediaSessionCompat mOwnMediaSession;
     private PlaybackStateCompat.Builder mStateBuilder;
 
 
@@ -109,6 +110,7 @@ public class SampleVideoActivity extends Activity implements Player.EventListene
 
     private void initMediaSession() {
         mMediaSession = new MediaSessionCompat(this, this.getClass().getSimpleName());
+        mOwnMediaSession = mMediaSession;
         mMediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // With a null receiver, media buttons reach the session only while it is active, not after
         // the app stops.
@@ -146,7 +148,9 @@ public class SampleVideoActivity extends Activity implements Player.EventListene
             mStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,
                     mExoPlayer.getCurrentPosition(), 1f);
         }
-        mMediaSession.setPlaybackState(mStateBuilder.build());
+        if (mMediaSession != null) {
+            mMediaSession.setPlaybackState(mStateBuilder.build());
+        }
     }
 
     @Override
@@ -162,6 +166,25 @@ public class SampleVideoActivity extends Activity implements Player.EventListene
     @Override
     public void onPlayerError(ExoPlaybackException error) {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initExoPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOwnMediaSession != null) {
+            mOwnMediaSession.setActive(false);
+            mOwnMediaSession.release();
+            if (mMediaSession == mOwnMediaSession) {
+                mMediaSession = null;
+            }
+            mOwnMediaSession = null;
+        }
+        super.onDestroy();
     }
 
     @Override
