@@ -1,5 +1,6 @@
 package com.selnenia.shababtv.modules.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -420,6 +421,7 @@ public class HomeFragment extends BaseFragment implements OnSliderMainImageRecei
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    onRequestLazyCatalogs.onRequestLazyCatalogsFailed(t.getMessage(), new Exception(t));
                 }
             });
             return null;
@@ -492,7 +494,11 @@ public class HomeFragment extends BaseFragment implements OnSliderMainImageRecei
                 public void onClick(View v) {
                     // startActivity throws if no installed app can handle the URL.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             container.addView(view);
