@@ -175,7 +175,10 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
                         if(lazy.getCatalogID() == catalog.getCatalogID())
                             catalog = lazy;
                     }
-                    if(catalog == null)return;
+                    if(catalog == null || catalog.getCategories() == null){
+                        dismissLoading();
+                        return;
+                    }
 
                     tagView.setTagViewListener(RalvarelHomeFragment.this);
 
@@ -198,7 +201,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
 
                 @Override
                 public void onRequestLazyCatalogsFailed(String lazyCatalogType, Exception e) {
-
+                    dismissLoading();
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -246,6 +249,10 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                     String resString = response.body();
+                    if (!response.isSuccessful() || resString == null) {
+                        onRequestLazyCatalogs.onRequestLazyCatalogsFailed("", new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     // The body is a JSON string. The catalog list sits under data, then
                     // retrievedData, then explore.
@@ -255,7 +262,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    onRequestLazyCatalogs.onRequestLazyCatalogsFailed("", new Exception(t));
                 }
             });
             return null;
@@ -294,8 +301,8 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
     }
 
     /**
-     * Playlists are added to the container straight away, unlike collections, which are queued in
-     * lstViews and added later by drawAllViews.
+     * Playlists are queued in lstViews like collections, so drawAllViews adds them to the
+     * container in category order.
      */
     public void drawPlaylists(String title, final ArrayList<LazyList> list, boolean isHorizontal) {
 
@@ -306,7 +313,7 @@ public class RalvarelHomeFragment extends BaseFragment implements TagViewListene
                     , DefaultImageLoader.getInstance()
                     , list, title
                     , DetailsFragmentElement.DataType.AUDIO, onScrollViewShowAllButtonClicked);
-            container.addView(view);
+            lstViews.add(view);
 
         } catch (Exception e) {
             e.printStackTrace();
