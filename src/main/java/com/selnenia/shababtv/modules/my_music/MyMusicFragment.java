@@ -54,6 +54,11 @@ public class MyMusicFragment extends BaseFragment implements OnShowAllClicked, V
      */
     private static final String REQUEST_TAG = "REQUEST_TAG_MyMusicFragment";
 
+    /**
+     * Separate tag for creating a playlist, so it is not cancelled when the search text changes.
+     */
+    private static final String CREATE_PLAYLIST_REQUEST_TAG = "REQUEST_TAG_MyMusicFragment_CreatePlaylist";
+
     private ViewGroup root;
     private EditText etSearch;
     private ImageView btnClear;
@@ -250,7 +255,7 @@ public class MyMusicFragment extends BaseFragment implements OnShowAllClicked, V
     public void onDialogPlaylistNameSelected(String name) {
         playlistName = name;
         lstSelectedSongs = new ArrayList<>();
-        CatalogAPI.getInstance().requestCreatePlaylist(REQUEST_TAG, ProfileProvider.getInstance().getProfile(BaseApplication.getInstance()).getProfileID(), name, "", new ArrayList<Integer>(), this);
+        CatalogAPI.getInstance().requestCreatePlaylist(CREATE_PLAYLIST_REQUEST_TAG, ProfileProvider.getInstance().getProfile(BaseApplication.getInstance()).getProfileID(), name, "", new ArrayList<Integer>(), this);
     }
 
     @Override
