@@ -154,6 +154,7 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
             // server login is sent from onPostExecute on the main thread.
             AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
                 String token = null;
+                Intent recoverIntent = null;
 
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -162,14 +163,14 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
                         result.getSignInAccount();
 
                         // If any of the caught exceptions occurs, token stays null and
-                        // onPostExecute still sends the login request with that null token.
+                        // onPostExecute reports the failure instead of sending the login request.
                         token = GoogleAuthUtil.getToken(BaseApplication.getInstance(), finalResult.getSignInAccount().getEmail(), "oauth2:email");
 
                     } catch (IOException transientEx) {
                         Log.e(TAG, transientEx.toString());
                     } catch (UserRecoverableAuthException e) {
                         Log.e(TAG, e.toString());
-                        e.getIntent();
+                        recoverIntent = e.getIntent();
                     } catch (GoogleAuthException authEx) {
                         Log.e(TAG, authEx.toString());
                     }
@@ -179,6 +180,12 @@ public class SocialMediaUIHandler implements View.OnClickListener, GoogleApiClie
                 @Override
                 protected void onPostExecute(Void params) {
                     super.onPostExecute(params);
+                    if (token == null) {
+                        if (listener != null) listener.onLoginFinishLoading(true);
+                        Toast.makeText(activity, "Login to Gmail Failed", Toast.LENGTH_SHORT).show();
+                        if (recoverIntent != null) activity.startActivity(recoverIntent);
+                        return;
+                    }
                     result.getSignInAccount();
                     try {
                         // The Google account id is passed in both the user id and token slots of
