@@ -58,12 +58,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         }else{
             holder.tvPhoneNumber.setText("");
         }
-        // An empty or null email list throws here and is caught, leaving the recycled row showing
-        // the previous contact's email.
+        // An empty or null email list throws here and is caught, and the email text is cleared so
+        // the recycled row shows no email.
         try {
             holder.tvEmail.setText(contact.getLstEmails().get(0));
         }catch (Exception e){
             e.printStackTrace();
+            holder.tvEmail.setText("");
         }
 
         DefaultImageLoader.getInstance().load(holder.ivContact,contact.getContactPhoto(), R.drawable.profile);
