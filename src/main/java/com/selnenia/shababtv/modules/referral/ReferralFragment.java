@@ -242,18 +242,18 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
     }
 
     /**
-     * The raw text is used as name, number, email and mobile with no validation, and may be empty.
+     * The raw text is added as a phone number or an email, checked in that order; other input is refused.
      */
     private void btnAddOnClick(View v) {
-        ArrayList<String> lstEmails = new ArrayList<>();
-        lstEmails.add(etValue.getText().toString());
-        ContactAdapter contactAdapter = new ContactAdapter(null, etValue.getText().toString(),
-                "", etValue.getText().toString(),
-                null, "",
-                lstEmails, lstEmails);
-        contactAdapter.setSelected(true);
-        lstContacts.add(0, contactAdapter);
-        adapter.add(contactAdapter);
+        String value = etValue.getText().toString();
+        if (StringUtils.isPhoneNumber(value))
+            addPhoneNumber(value);
+        else if (StringUtils.isEmail(value))
+            addEmail(value);
+        else {
+            Toast.makeText(BaseActivity.getCurrentActivity(), getString(R.string.enter_valid_email_or_phone_number), Toast.LENGTH_SHORT).show();
+            return;
+        }
         handleImportButton();
     }
 
@@ -273,8 +273,11 @@ public class ReferralFragment extends BaseFragment implements ContactProviderLis
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        // Any menu item opens the new-contact dialog.
-        newContactDialog = NewContactDialogFragment.newInstance(this).openDialog(BaseActivity.getCurrentActivity());
+        // The add-contact item opens the new-contact dialog.
+        if (item.getItemId() == R.id.action_add_contact) {
+            newContactDialog = NewContactDialogFragment.newInstance(this).openDialog(BaseActivity.getCurrentActivity());
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
