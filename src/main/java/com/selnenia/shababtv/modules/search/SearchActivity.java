@@ -235,6 +235,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnReque
     }
 
     private void notifyOnlineFragment() {
+        if (onlineData.getRetrieveData() == null) return;
         // Each section is drawn only when its list is non-null and non-empty, and each has its own
         // try, so a type error in one section is logged and the later sections still draw.
         if (onlineData.getRetrieveData().getChannels() != null && onlineData.getRetrieveData().getChannels().size() > 0) {
