@@ -84,14 +84,18 @@ public class TransactionsFragment extends WalletBaseFragment implements OnGetAll
 
         // The old list is cleared first, so a caller still holding that list sees it empty before
         // the field is replaced.
-        this.transactions.clear();
+        if (this.transactions != null)
+            this.transactions.clear();
 
         this.transactions = transactions;
 
         // On a null or empty result nothing is bound, and the previous adapter, if any, stays on
         // screen.
-        if (transactions == null || transactions.size() <= 0)
+        if (transactions == null || transactions.size() <= 0) {
+            if (rvFreeItems.getAdapter() != null)
+                rvFreeItems.getAdapter().notifyDataSetChanged();
             return;
+        }
         TransactionsAdapter transactionsAdapter = new TransactionsAdapter(getContext(),transactions);
         // The layout manager and adapter are replaced on every successful load.
         rvFreeItems.setLayoutManager( new LinearLayoutManager(getContext()));
