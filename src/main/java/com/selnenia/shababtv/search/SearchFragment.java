@@ -112,6 +112,12 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void drawPlaylistSectionRalvarel(String name, List<com.selnenia.shababtv.modules.catalogRalvarel.adapters.PlayList> playlists) throws ExceptionHorizontalScrollViewTypeNotRecognized {
+        if (container == null)
+            return;
+
+        if(playlists == null || playlists.size() < 1)
+            return;
+
         // Lists from the catalogRalvarel PlayList type are drawn with the same SAMPLE_1 style as
         // the catalogAmuzica playlists.
         View scrollViewSearch = HorizontalScrollManager.drawHorizontalScrollView(
