@@ -88,9 +88,9 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // lastY holds the previous vertical delta: load-more fires when the downward
-                // delta grows, not on reaching the last item.
-                if (lastY < dy){
+                // lastY holds the previous vertical delta; load-more fires on scrolling down
+                // to the end of the list.
+                if (dy > 0 && !recyclerView.canScrollVertically(1)){
                     isLastElementShowing = true;
 
                     // Load-more is skipped while loading, after the end is reached, or with no
@@ -161,11 +161,11 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
             imageLoader.load(((DetailsRecyclerViewAdapter.ViewHolder)holder).imageView,element.getImageUrl(dataType),element.getImagePlaceHolderResourceID(dataType));
 
             if(((DetailsRecyclerViewAdapter.ViewHolder)holder).tvLabel1!=null){
-                // A null label hides its view; it is not made visible again when a recycled holder
-                // gets a non-null label.
+                // A null label hides its view; a non-null label makes it visible again.
                 if(element.getLabel1()==null){
                     ((DetailsRecyclerViewAdapter.ViewHolder)holder).tvLabel1.setVisibility(View.GONE);
                 }else{
+                    ((DetailsRecyclerViewAdapter.ViewHolder)holder).tvLabel1.setVisibility(View.VISIBLE);
                     ((DetailsRecyclerViewAdapter.ViewHolder)holder).tvLabel1.setText(element.getLabel1());
                 }
             }
