@@ -99,7 +99,7 @@ public class MiniPlayer extends LinearLayout {
         float labels2TextSize = a.getDimension(7, 0);
         int labels1Color = a.getColor(8, Color.BLACK);
         int labels2Color = a.getColor(5, Color.BLACK);
-        // A missing family yields null, which goes straight to createFromAsset.
+        // A missing family yields null, and the label then keeps its layout typeface.
         String label1Family = a.getString(9);
         String label2Family = a.getString(6);
 
@@ -119,8 +119,12 @@ public class MiniPlayer extends LinearLayout {
 
         tvLabel1.setTextColor(labels1Color);
         tvLabel2.setTextColor(labels2Color);
-        tvLabel1.setTypeface(getTypeFace(label1Family));
-        tvLabel2.setTypeface(getTypeFace(label2Family));
+        if (label1Family != null) {
+            tvLabel1.setTypeface(getTypeFace(label1Family));
+        }
+        if (label2Family != null) {
+            tvLabel2.setTypeface(getTypeFace(label2Family));
+        }
 
     }
 
