@@ -41,7 +41,7 @@ public class SliderMain {
     }
 
     /**
-     * Calling start twice leaves the first timer running, so pages advance twice per period.
+     * Calling start again replaces the running timer; the timer stops once the activity finishes.
      */
     public void start() {
         // Created on the calling thread so posted updates run there, which must be the UI thread.
@@ -61,11 +61,19 @@ public class SliderMain {
 
         // The timer thread only posts to the handler, because views may be touched only on the UI
         // thread.
-        timer = new Timer(); // This will create a new Thread
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer ownTimer = new Timer(); // This will create a new Thread
+        timer = ownTimer;
         timer.schedule(new TimerTask() { // task to be scheduled
 
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    ownTimer.cancel();
+                    return;
+                }
                 handler.post(Update);
             }
         }, delayInMilliSeconds, periodInMilliSeconds);
