@@ -30,7 +30,11 @@ public class RealPathUtil {
                     if (documentId.startsWith("raw:")) {
                         return documentId.substring("raw:".length());
                     }
-                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 case "com.android.providers.media.documents":
                     Uri contentUri;
                     if ("video".equals(split[0])) {
@@ -55,6 +59,8 @@ public class RealPathUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             }
+        } catch (IllegalArgumentException e) {
+            return null;
         }
         return null;
     }
