@@ -63,7 +63,10 @@ public class DraggableView extends LinearLayout
 
 
         View toAdd = mInflater.inflate(R.layout.activity_floating,null);
-        toAdd.findViewById(R.id.btn_close).setOnClickListener(v -> parentView.removeView(this));
+        toAdd.findViewById(R.id.btn_close).setOnClickListener(v -> {
+            this.player.release();
+            parentView.removeView(this);
+        });
         addView(toAdd);
         // The player passed in is replaced here by a new instance, so the caller's player is not
         // the one attached to playerView.
