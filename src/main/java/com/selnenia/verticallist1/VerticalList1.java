@@ -18,7 +18,7 @@ import java.util.List;
  * Vertical container that inflates one row per view model, without recycling rows.
  */
 public class VerticalList1 extends LinearLayout {
-    private int layoutResourceId;
+    private int layoutResourceId = R.layout.ui_component_vertical_list_1;
     private int imagePlaceHolderResourceID = 0;
     private Activity activity;
     private VerticalList1 verticalList1;
@@ -49,8 +49,8 @@ public class VerticalList1 extends LinearLayout {
     }
 
     /**
-     * Only the XML constructors reach this. Code-created lists keep their field defaults and a
-     * layoutResourceId of 0.
+     * Only the XML constructors reach this. Code-created lists keep their field defaults and the
+     * default row layout.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         // Missing attributes fall back to the default row layout and one row.
@@ -87,7 +87,7 @@ public class VerticalList1 extends LinearLayout {
      * A null list is ignored. Rows are appended to any existing children, so calling this again
      * adds more rows. The imageLoader must be non-null for a non-empty list.
      */
-    public void execute(List<? extends VerticalList1ViewModel> lstViewModel, ImageLoader imageLoader, DetailsFragmentElement.DataType dataType) {
+    public void execute(List<? extends VerticalList1ViewModel> lstViewModel, ImageLoader imageLoader, final DetailsFragmentElement.DataType dataType) {
         if (lstViewModel == null) return;
         this.lstViewModel = lstViewModel;
 
@@ -128,7 +128,7 @@ public class VerticalList1 extends LinearLayout {
                     if (onVerticalList1ItemClicked != null) {
                         onVerticalList1ItemClicked.onVerticalList1ItemClicked(verticalList1, vm, position);
                     } else {
-                        vm.onSelfClicked(DetailsFragmentElement.DataType.AUDIO);
+                        vm.onSelfClicked(dataType);
                     }
                 }
             });
