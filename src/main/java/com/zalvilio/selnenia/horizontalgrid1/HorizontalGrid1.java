@@ -20,7 +20,7 @@ import java.util.List;
 public class HorizontalGrid1 extends RecyclerView {
 
     private int numberOfRows = 1;
-    private int layoutResourceId;
+    private int layoutResourceId = R.layout.ui_component_horizontal_grid_1;
 
     private Activity activity;
     private HorizontalGrid1Adapter adapter;
@@ -54,7 +54,7 @@ public class HorizontalGrid1 extends RecyclerView {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HorizontalGrid1, 0, 0);
         try {
             // Falls back to the bundled item layout when the XML gives none; a view built with the
-            // context-only constructor keeps layoutResourceId at 0.
+            // context-only constructor keeps the same bundled layout from the field default.
             layoutResourceId = typedArray.getResourceId(R.styleable.HorizontalGrid1_layoutResourceId, R.layout.ui_component_horizontal_grid_1);
             numberOfRows = typedArray.getInt(R.styleable.HorizontalGrid1_numberOfRows, 1);
         }
