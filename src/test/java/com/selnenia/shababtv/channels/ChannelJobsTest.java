@@ -3,6 +3,7 @@ package com.selnenia.shababtv.channels;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,6 +251,28 @@ public class ChannelJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondDeleteWhileTheFirstUndoBarShowsUnsubscribesBothChannels() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        for (String list : new String[]{"101", "201"}) CatalogAPI.getInstance().requestSubscribeToPlaylist("", list, "" + profileID(), null, null);
+        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Subscribe")).count() == 2);
+        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
+        RecyclerView rows = shown(main, MyChannelsFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        shadowOf(main).clickMenuItem(R.id.nav_home);
+        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 2);
+        // opened again, the list comes from the server: neither channel is left
+        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
+        RecyclerView again = shown(main, MyChannelsFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(0, again.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anotherUsersGiftInTheOpenChatShowsThatUsersPictureAndTheBatchStillReachesTheChat() throws Exception {
         MainActivity main = startApp();
         signIn();
@@ -292,5 +315,27 @@ public class ChannelJobsTest extends AppTestBase {
         nextPoll();
         waitFor(() -> chat(chat).getItemCount() > 0);
         assertSame(chat, main.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void theSameGiftAgainAfterAQuietSpellStillShowsItsToast() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        ChannelDetailsFragment chat = subscribeAndOpen(main, "حديث الرياضة");
+        waitFor(() -> chat(chat).getItemCount() > 0);
+        String[] rami = anotherUser(main, "Rami");
+        Toast before = null;
+        for (int hearts = 1; hearts <= 2; hearts++) {
+            int sent = backend.messages(101).size() + 1;
+            CatalogAPI.getInstance().requestSendGiftMessage("", rami[0], "101", new KeyValue[]{new KeyValue<>("10", 1)}, null);
+            waitFor(() -> backend.messages(101).size() == sent);
+            nextPoll();
+            Toast earlier = before;
+            waitFor(() -> ShadowToast.getLatestToast() != earlier);
+            giftToastShows("Rami");
+            before = ShadowToast.getLatestToast();
+            // a repeat shows at once only within 12.5 s of the last gift shown, by the wall clock
+            if (hearts == 1) Thread.sleep(13_000);
+        }
     }
 }

@@ -136,6 +136,17 @@ public class PushJobsTest extends AppTestBase {
     }
 
     @Test
+    public void trayTapOfADataPushWithoutItsBroadcastFlagStillGoesOnToTheMainScreen() throws Exception {
+        Intent tray = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        tray.putExtra(PushNotificationController.KEY_DATA_PAYLOAD, "{}");
+        tray.putExtra("PushID", "p-7");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, tray).setup();
+        assertTrue(splash.get().isFinishing());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void versionCheckOnTheSplashShowsTheDialogMatchingTheAnswer() throws Exception {
         // an earlier test's start (as the manifest's version, 1.2.3) may have settled the check for the process
         versionCheckField("lastVersionControlStatus").set(null, null);

@@ -124,6 +124,7 @@ public class ReferralJobTest extends AppTestBase {
         assertEquals("[dana@example.com, alice@example.com]", emails(stored).toString());
         int profileID = ProfileProvider.getInstance().getProfile(main).getProfileID();
         assertEquals(profileID, stored.get(0).getAsJsonObject().get("ReferrerProfileID").getAsInt());
+        assertEquals("", stored.get(0).getAsJsonObject().get("Mobile").getAsString()); // typed as an e-mail only
         assertEquals("ALI", search.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
