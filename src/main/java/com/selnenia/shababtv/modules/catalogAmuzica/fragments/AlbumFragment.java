@@ -22,7 +22,6 @@ import com.selnenia.shababtv.ui_components.horizontal_scroll_manager.HorizontalS
 import com.selnenia.shababtv.ui_components.vertical_scroll_manager.OnShowAllClicked;
 import com.selnenia.shababtv.ui_components.vertical_scroll_manager.VerticalScrollManager;
 import com.selnenia.shababtv.utils.ObjectCasting;
-import com.selnenia.verticallist1.ImageLoader;
 import com.selnenia.verticallist1.VerticalList1ViewModel;
 import com.zalvilio.selnenia.horizontalgrid1.HorizontalGrid1ViewModel;
 import com.google.gson.Gson;
@@ -127,9 +126,9 @@ public class AlbumFragment extends BaseFragment implements OnRequestAlbumDetails
         ArrayList<Song> newLstSongs = (ArrayList<Song>) new ObjectCasting().cast(lstSongs, songsType);
         View vsv = VerticalScrollManager.drawVerticalScrollView(getActivity(),
                 VerticalScrollManager.ScrollViewType.SAMPLE_2,
-                (ImageLoader) DefaultImageLoader.getInstance(),
+                DefaultImageLoader.getInstance(),
                 newLstSongs,
-                (String) getContext().getResources().getString(R.string.top_songs),
+                getContext().getResources().getString(R.string.top_songs),
                 new OnShowAllClicked() {
                     @Override
                     public void onShowAllClicked(View v, List<? extends VerticalList1ViewModel> data) {
@@ -159,7 +158,7 @@ public class AlbumFragment extends BaseFragment implements OnRequestAlbumDetails
                     HorizontalScrollManager.ScrollViewType.SAMPLE_2,
                     DefaultImageLoader.getInstance(),
                     lstVideoSongs,
-                    (String) getContext().getResources().getString(R.string.music_videos),
+                    getContext().getResources().getString(R.string.music_videos),
                     DetailsFragmentElement.DataType.VIDEO,
                     new com.selnenia.shababtv.ui_components.horizontal_scroll_manager.OnShowAllClicked() {
                         @Override
@@ -198,7 +197,7 @@ public class AlbumFragment extends BaseFragment implements OnRequestAlbumDetails
                 HorizontalScrollManager.ScrollViewType.SAMPLE_2,
                 DefaultImageLoader.getInstance(),
                 newLstArtist,
-                (String) getContext().getResources().getString(R.string.in_this_playlist),
+                getContext().getResources().getString(R.string.in_this_playlist),
                 DetailsFragmentElement.DataType.AUDIO,
                 new com.selnenia.shababtv.ui_components.horizontal_scroll_manager.OnShowAllClicked() {
                     @Override

@@ -26,7 +26,6 @@ import com.selnenia.shababtv.ui_components.vertical_scroll_manager.OnShowAllClic
 import com.selnenia.shababtv.ui_components.vertical_scroll_manager.VerticalScrollManager;
 import com.selnenia.shababtv.utils.ObjectCasting;
 import com.selnenia.shababtv.utils.StringUtils;
-import com.selnenia.verticallist1.ImageLoader;
 import com.selnenia.verticallist1.VerticalList1ViewModel;
 import com.zalvilio.selnenia.horizontalgrid1.HorizontalGrid1ViewModel;
 import com.google.gson.reflect.TypeToken;
@@ -179,7 +178,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
         if (lstSongs != null && lstSongs.size() >= 1){
             View vsv = VerticalScrollManager.drawVerticalScrollView(getActivity(),
                     VerticalScrollManager.ScrollViewType.SAMPLE_2,
-                    (ImageLoader) DefaultImageLoader.getInstance(),
+                    DefaultImageLoader.getInstance(),
                     lstSongs,
                     title,
                     new OnShowAllClicked() {
@@ -276,7 +275,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
                         HorizontalScrollManager.ScrollViewType.SAMPLE_2,
                         DefaultImageLoader.getInstance(),
                         lstVideoSongs,
-                        (String) getContext().getResources().getString(R.string.music_videos),
+                        getContext().getResources().getString(R.string.music_videos),
                         DetailsFragmentElement.DataType.VIDEO,
                         new com.selnenia.shababtv.ui_components.horizontal_scroll_manager.OnShowAllClicked() {
                             @Override
@@ -299,7 +298,7 @@ public class ArtistFragment extends BaseFragment implements View.OnClickListener
     private void drawTopSongs(ArrayList<Song> lstTopSongs) throws ExceptionHorizontalScrollViewTypeNotRecognized {
         View vsv = VerticalScrollManager.drawVerticalScrollView(getActivity(),
                 VerticalScrollManager.ScrollViewType.SAMPLE_2,
-                (ImageLoader) DefaultImageLoader.getInstance(),
+                DefaultImageLoader.getInstance(),
                 lstTopSongs,
                 getContext().getResources().getString(R.string.top_songs),
                 new OnShowAllClicked() {

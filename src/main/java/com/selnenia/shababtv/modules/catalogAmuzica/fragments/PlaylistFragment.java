@@ -30,7 +30,6 @@ import com.selnenia.shababtv.ui_components.horizontal_scroll_manager.OnShowAllCl
 import com.selnenia.shababtv.ui_components.vertical_scroll_manager.VerticalScrollManager;
 import com.selnenia.shababtv.utils.FontProvider;
 import com.selnenia.shababtv.utils.StringUtils;
-import com.selnenia.verticallist1.ImageLoader;
 import com.selnenia.verticallist1.VerticalList1ViewModel;
 import com.zalvilio.selnenia.horizontalgrid1.HorizontalGrid1ViewModel;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
@@ -307,7 +306,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
     private void drawSongsSection(ArrayList<Song> lstSongs) throws ExceptionHorizontalScrollViewTypeNotRecognized {
         // Throws the horizontal-scroll exception type, which the caller catches.
-        View view = VerticalScrollManager.drawVerticalScrollView(getActivity(), VerticalScrollManager.ScrollViewType.SAMPLE_2, (ImageLoader) DefaultImageLoader.getInstance(), lstSongs, getContext().getResources().getString(R.string.top_songs), new com.selnenia.shababtv.ui_components.vertical_scroll_manager.OnShowAllClicked() {
+        View view = VerticalScrollManager.drawVerticalScrollView(getActivity(), VerticalScrollManager.ScrollViewType.SAMPLE_2, DefaultImageLoader.getInstance(), lstSongs, getContext().getResources().getString(R.string.top_songs), new com.selnenia.shababtv.ui_components.vertical_scroll_manager.OnShowAllClicked() {
             @Override
             public void onShowAllClicked(View moreButton, List<? extends VerticalList1ViewModel> data) {
                 //TODO: show all songs
