@@ -82,14 +82,11 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            int lastY =-100;
-
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // lastY holds the previous vertical delta; load-more fires on scrolling down
-                // to the end of the list.
+                // Load-more fires on scrolling down to the end of the list.
                 if (dy > 0 && !recyclerView.canScrollVertically(1)){
                     isLastElementShowing = true;
 
@@ -99,8 +96,6 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
                         onLoadMore.onLoadMore();
                     }
                 }else isLastElementShowing = false;
-
-                lastY = dy;
             }
         });
     }

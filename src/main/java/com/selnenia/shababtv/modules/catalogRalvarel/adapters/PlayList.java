@@ -418,7 +418,6 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasCaptureImage(){
 		if(hasCaptureImage == null){
 			initPlaylistFeatures();
-			return hasCaptureImage;  
 		}
 		return hasCaptureImage; 
 	}
@@ -427,7 +426,6 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasCaptureVideo(){
 		if(hasCaptureVideo== null){
 			initPlaylistFeatures();
-			return hasCaptureVideo;
 		}
 		return (hasCaptureVideo); 
 	}
@@ -435,7 +433,6 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasGalleryImage(){
 		if(hasGalleryImage== null){
 			initPlaylistFeatures();
-			return hasGalleryImage;
 		}
 		return (hasGalleryImage); 
 	}
@@ -443,7 +440,6 @@ public class PlayList extends com.lib.selnenia.b_catalogue_amuzica.model.PlayLis
 	public boolean hasGifts(){
 		if(hasGifts== null){
 			initPlaylistFeatures();
-			return hasGifts;
 		}
 		return (hasGifts); 
 	}
