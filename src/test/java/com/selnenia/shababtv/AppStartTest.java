@@ -41,12 +41,12 @@ public class AppStartTest extends AppTestBase {
         assertEquals(1, creations);
         // the splash sends the app's version (1.2.3); the push library keeps the "up to date" answer
         assertTrue(waitFor(AppStartTest::versionAnswer).toString().contains("Version 1.2.3 is up to date"));
-        assertEquals(1, backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count());
+        assertEquals(1, requestsTo("/Push/CheckVersion"));
 
         startApp();
         assertEquals(profile.getProfileID(), ProfileProvider.getInstance().getProfile(main).getProfileID());
         assertEquals(creations, backend.requests().stream().filter(r -> r.startsWith("POST") && r.endsWith("/Profile")).count());
-        assertEquals(1, backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count()); // not asked again
+        assertEquals(1, requestsTo("/Push/CheckVersion")); // not asked again
     }
 
     /** The version answer the push library accepted, or null. */

@@ -46,6 +46,11 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** How many requests the backend stand-in has had whose line ends with the route. */
+    protected long requestsTo(String route) {
+        return backend.requests().stream().filter(r -> r.endsWith(route)).count();
+    }
+
     /** A static of the push library's version check (in APICalls), made readable and writable. */
     public static java.lang.reflect.Field versionCheckField(String name) throws Exception {
         java.lang.reflect.Field field = APICalls.class.getDeclaredField(name);

@@ -160,6 +160,12 @@ public class ChannelJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
     }
 
+    /** Opens My Channels from the menu and gives its list. */
+    static RecyclerView myChannels(MainActivity main) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
+        return shown(main, MyChannelsFragment.class).getView().findViewById(R.id.recyclerView);
+    }
+
     /** Waits for the gift toast naming that sender. */
     static void giftToastShows(String sender) throws Exception {
         waitFor(() -> ShadowToast.getLatestToast().getView() != null && findText(ShadowToast.getLatestToast().getView(), sender) != null);
@@ -231,9 +237,7 @@ public class ChannelJobsTest extends AppTestBase {
         sendTexts(101, 3);
         CatalogAPI.getInstance().requestSubscribeToPlaylist("", "101", "" + profileID(), null, null);
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.endsWith("Channel/Subscribe")));
-        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
-        MyChannelsFragment mine = shown(main, MyChannelsFragment.class);
-        RecyclerView rows = mine.getView().findViewById(R.id.recyclerView);
+        RecyclerView rows = myChannels(main);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         int lastRead = LastMessageProvider.getInstance().getLastMessageID("101");
         long newer = StreamSupport.stream(backend.messages(101).spliterator(), false)
@@ -242,12 +246,12 @@ public class ChannelJobsTest extends AppTestBase {
         waitFor(() -> unread.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvNumber)).getText().toString()));
 
         rows.getChildAt(0).findViewById(R.id.ivMuteChannel).performClick();
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 1);
+        waitFor(() -> requestsTo("Channel/Unsubscribe") == 1);
 
         rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         shadowOf(main).clickMenuItem(R.id.nav_home);
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 2);
+        waitFor(() -> requestsTo("Channel/Unsubscribe") == 2);
     }
 
     @Test
@@ -255,19 +259,17 @@ public class ChannelJobsTest extends AppTestBase {
         MainActivity main = startApp();
         signIn();
         for (String list : new String[]{"101", "201"}) CatalogAPI.getInstance().requestSubscribeToPlaylist("", list, "" + profileID(), null, null);
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Subscribe")).count() == 2);
-        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
-        RecyclerView rows = shown(main, MyChannelsFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> requestsTo("Channel/Subscribe") == 2);
+        RecyclerView rows = myChannels(main);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         shadowOf(main).clickMenuItem(R.id.nav_home);
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("Channel/Unsubscribe")).count() == 2);
+        waitFor(() -> requestsTo("Channel/Unsubscribe") == 2);
         // opened again, the list comes from the server: neither channel is left
-        shadowOf(main).clickMenuItem(R.id.nav_my_channels);
-        RecyclerView again = shown(main, MyChannelsFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView again = myChannels(main);
         waitFor(() -> again.getAdapter() != null);
         assertEquals(0, again.getAdapter().getItemCount());
     }

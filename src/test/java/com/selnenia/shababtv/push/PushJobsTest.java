@@ -216,9 +216,9 @@ public class PushJobsTest extends AppTestBase {
     /** Starts the splash as this app version; the dialog the version answer shows, or null. */
     private AlertDialog splashDialog(String version) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        long checks = backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count();
+        long checks = requestsTo("/Push/CheckVersion");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("/Push/CheckVersion")).count() > checks);
+        waitFor(() -> requestsTo("/Push/CheckVersion") > checks);
         waitFor(() -> versionDialog(splash) != null || !checkingVersion());
         return versionDialog(splash);
     }

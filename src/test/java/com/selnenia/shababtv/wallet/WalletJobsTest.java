@@ -293,7 +293,7 @@ public class WalletJobsTest extends AppTestBase {
 
         // reported again, the same payment is not credited twice
         payment.onFortSuccessPayment(null, null, fort);
-        waitFor(() -> backend.requests().stream().filter(r -> r.endsWith("/Wallet/Payment/Validate")).count() == 3);
+        waitFor(() -> requestsTo("/Wallet/Payment/Validate") == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(120.0, backend.walletBalance(profileID), 0);
     }
