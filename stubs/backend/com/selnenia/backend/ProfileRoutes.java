@@ -378,8 +378,8 @@ class ProfileRoutes {
             out.addProperty(idKey, id);
             return Reply.ok(out, "");
         }
+        if (mobile && r.is("PUT", "Mobile")) return primary(store, "MobileNumber", String.valueOf(r.param("MobileNumber")), Store.toInt(r.param("ProfileID")));
         if (r.is("DELETE", "Email") || r.is("DELETE", "Mobile")) {
-            if (mobile && r.param("MobileNumber") != null) return primary(store, "MobileNumber", r.param("MobileNumber"), Store.toInt(r.param("ProfileID")));
             int id = Store.toInt(r.param(idKey));
             for (Iterator<JsonObject> it = store.iterator(); it.hasNext(); ) {
                 if (Store.i(it.next(), idKey) == id) {

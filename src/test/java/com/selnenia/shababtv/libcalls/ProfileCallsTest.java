@@ -75,6 +75,8 @@ public class ProfileCallsTest extends AppTestBase {
         assertEquals(mobile.getMobileID(), ((List<MobileNumber>) await("onGetAllMobileNumbersSuccessfully")).get(0).getMobileID());
         ApiPhoneNumber.setMobileNumberToPrimary(http, urls, profileID, mobile, Calls.into(OnSetMobileNumberToPrimaryListener.class, answer));
         assertEquals(mobile.getMobileID(), await("onSetMobileNumberToPrimarySuccessfully"));
+        ApiPhoneNumber.getMobileNumbersByProfileID(http, urls, profileID, Calls.into(OnGetAllMobileNumbersListener.class, answer));
+        assertTrue(((List<MobileNumber>) await("onGetAllMobileNumbersSuccessfully")).get(0).isPrimary());
         ApiPhoneNumber.deleteMobileNumber(http, urls, mobile, Calls.into(OnDeleteMobileNumberListener.class, answer));
         await("onDeleteMobileNumberSuccessfully");
         ApiPhoneNumber.getMobileNumbersByProfileID(http, urls, profileID, Calls.into(OnGetAllMobileNumbersListener.class, answer));

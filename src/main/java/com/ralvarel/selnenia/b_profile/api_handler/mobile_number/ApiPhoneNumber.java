@@ -164,12 +164,12 @@ public class ApiPhoneNumber extends API {
      */
     public synchronized static void setMobileNumberToPrimary(HttpController httpController, final UrlProvider urlProvider, String profileID,
                                                              final MobileNumber mobileNumber, final OnSetMobileNumberToPrimaryListener onSetMobileNumberToPrimaryListener) {
-        httpController.sendHttpDeleteAsync("", urlProvider.getSetPhoneNumberUrl() + httpController.encode(
+        httpController.sendHttpPutAsync("", urlProvider.getSetPhoneNumberUrl() + httpController.encode(
                 getUriParam(
                         f(FIELD_PROFILE_ID, profileID)
                         ,f(FIELD_MOBILE_NUMBER, mobileNumber.getMobileNumber())
                 )
-        ), new HashMap<>(), new OnServerResponse<ResponseTemplate<Boolean>>() {
+        ), new HashMap<>(), null, new OnServerResponse<ResponseTemplate<Boolean>>() {
             @Override
             public void onSuccess(HttpController httpController, ResponseTemplate<Boolean> response) {
                 if (response.getStatus() <= 0) {
