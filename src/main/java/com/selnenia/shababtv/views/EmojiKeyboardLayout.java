@@ -145,16 +145,15 @@ public class EmojiKeyboardLayout extends LinearLayout implements KeyboardListene
     EmojiconsKeyboardFragment emojiKeyboardFragment;
 
     /**
-     * An earlier keyboard fragment found under the same tag is popped off the back stack before a
-     * new one is added, so repeated setup calls do not stack duplicates. The listView argument is
-     * not used.
+     * An earlier keyboard fragment found under the same tag is removed before a new one is added,
+     * so repeated setup calls do not stack duplicates. The listView argument is not used.
      */
     public void setup(FragmentActivity activity, ListView listView) {
         emojiKeyboardFragment = (EmojiconsKeyboardFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_KEYBOARD);
 
         if (emojiKeyboardFragment != null) {
-            activity.getSupportFragmentManager().popBackStack();
+            activity.getSupportFragmentManager().beginTransaction().remove(emojiKeyboardFragment).commit();
         }
 
         emojiKeyboardFragment = EmojiconsKeyboardFragment.newInstance(lstFragments);

@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.stream.StreamSupport;
 
 import javax.imageio.ImageIO;
 
@@ -202,5 +209,55 @@ public class FutureChannelTest extends ChannelTestBase {
         View request = answer == rv.getChildAt(0) ? rv.getChildAt(1) : rv.getChildAt(0);
         assertEquals("Palm reading: " + reading, ((TextView) answer.findViewById(R.id.tvResult)).getText().toString());
         assertTrue(request.findViewById(R.id.ivProfile) != null);
+    }
+
+    @Test
+    public void aPalmPicturePickedWithoutAFilePathIsSentOnceInAReopenedChannel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        open();
+        tab(1);
+        // left for the channel's info screen and opened again: a new palm keyboard
+        main.onBackPressed();
+        FutureDetailFragment first = fragment;
+        waitFor(() -> main.<View>findViewById(R.id.btnSubscribe)).performClick();
+        fragment = waitFor(() -> main.getLastFragment() instanceof FutureDetailFragment && main.getLastFragment() != first
+                ? (FutureDetailFragment) main.getLastFragment() : null);
+        ImageView capture = tab(1).findViewById(R.id.ivCaptureImage);
+        waitFor(capture::hasOnClickListeners);
+        capture.performClick();
+
+        // the gallery hands over the picture's content but no file path for it
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(app.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return null;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertArrayEquals(jpeg.toByteArray(), ChannelSendingTest.served(sent(24)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, StreamSupport.stream(backend.messages(FUTURE).spliterator(), false)
+                .filter(m -> m.getAsJsonObject().get("ItemID").getAsInt() == 24).count());
     }
 }

@@ -23,6 +23,7 @@ import com.selnenia.core.common_resources.application_life_cycle_listener.Applic
 import com.selnenia.shababtv.ApplicationContext;
 import com.selnenia.shababtv.BaseActivity;
 import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.modules.profile.ProfileActivity;
 import com.selnenia.shababtv.utils.ImageUtils;
 import com.ralvarel.selnenia.b_profile.api_handler.user_data.ProfileProvider;
 import com.karumi.dexter.Dexter;
@@ -33,7 +34,10 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.rockerhieu.emojicon.fragment.KeyboardFragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -57,6 +61,12 @@ public class PalmKeyboardFragment extends KeyboardFragment<File> implements View
         ApplicationContext.getInstance().unregisterForApplicationLifeCycleListener(this);
         ApplicationContext.getInstance().registerForApplicationLifeCycleListener(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ApplicationContext.getInstance().unregisterForApplicationLifeCycleListener(this);
+        super.onDestroyView();
     }
 
     private void initViews(View view) {
@@ -206,12 +216,21 @@ public class PalmKeyboardFragment extends KeyboardFragment<File> implements View
         if (requestCode == 32) {
             try {
 
-                // A null intent means the camera wrote straight into tempFile; otherwise the
-                // gallery result replaces it with the path of the picked image.
-                if (data != null) {
+                // A null intent or URI means the camera wrote straight into tempFile; otherwise the
+                // gallery result replaces it with the path of the picked image, or with a copy of
+                // the picked image when the provider gives no path.
+                if (data != null && data.getData() != null) {
                     String path = getImageLinkFromData(data);
 
-                    tempFile = new File(path);
+                    if (path != null) {
+                        tempFile = new File(path);
+                    } else {
+                        tempFile = createImageFile();
+                        try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                             OutputStream out = new FileOutputStream(tempFile)) {
+                            ProfileActivity.copyStream(in, out);
+                        }
+                    }
 
                 }
                 // Only warns; a file without "jpg" in its name is still processed and sent.
