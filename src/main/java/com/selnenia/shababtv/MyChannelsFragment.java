@@ -245,6 +245,7 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
         String profileID = String.valueOf(ProfileProvider.getInstance().getProfile(ApplicationContext.getInstance()).getProfileID());
         String listID = String.valueOf(deletedItem.getListID());
         final PlayList item = deletedItem;
+        final int position = deletedPosition;
         deletedItem = null;
 
         CatalogAPI.getInstance().requestUnsubscribeToPlaylist("", profileID, listID, new OnRequestUnsubscribeToPlaylist() {
@@ -257,7 +258,9 @@ public class MyChannelsFragment extends BaseFragment implements OnRequestSubscri
 
             @Override
             public void onRequestUnsubscribeToPlaylistFailed(String profile_id, Exception error) {
-
+                // Still subscribed: the row comes back where it was, or last if the list has
+                // shrunk since.
+                adapter.restoreItem(item, Math.min(position, adapter.getItemCount()));
             }
         });
 

@@ -255,6 +255,21 @@ public class ChannelJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anUnsubscribeThatCannotReachTheServerBringsTheRowBack() throws Exception {
+        MainActivity main = startApp();
+        signIn();
+        CatalogAPI.getInstance().requestSubscribeToPlaylist("", "101", "" + profileID(), null, null);
+        waitFor(() -> requestsTo("Channel/Subscribe") == 1);
+        RecyclerView rows = myChannels(main);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        backend.stop();
+        // the undo bar times out, the unsubscribe fails: the channel, still subscribed, is listed again
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aSecondDeleteWhileTheFirstUndoBarShowsUnsubscribesBothChannels() throws Exception {
         MainActivity main = startApp();
         signIn();
