@@ -2,22 +2,30 @@ package com.selnenia.shababtv.catalogue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnenia.shababtv.MainActivity;
 import com.selnenia.shababtv.R;
+import com.selnenia.shababtv.baseFragment.BaseFragment;
 import com.selnenia.shababtv.modules.catalogRalvarel.fragments.CollectionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +61,16 @@ public class HomeTest extends CatalogueTestBase {
     public void showAllOpensTheGridAndBannerTapOpensItsTarget() throws Exception {
         MainActivity main = home();
         tap(main, "Show all");
-        assertNotNull(top(main, CollectionFragment.class));
+        CollectionFragment grid = top(main, CollectionFragment.class);
+        // a long press on a tile is not also a tap: the grid stays
+        RecyclerView tiles = grid.getView().findViewById(R.id.recyclerView);
+        View tile = waitFor(() -> tiles.getChildCount() > 0 ? tiles.getChildAt(0) : null);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(grid, top(main, BaseFragment.class));
         main.onBackPressed();
 
         ViewPager banners = waitFor(() -> {

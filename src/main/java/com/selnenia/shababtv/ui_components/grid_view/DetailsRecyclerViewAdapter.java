@@ -204,9 +204,8 @@ public abstract class DetailsRecyclerViewAdapter extends RecyclerView.Adapter <R
                     if(onItemLongClicked!=null){
                         onItemLongClicked.onItemLongClicked(element);
                     }
-                    // Returning false leaves the long press unconsumed, so a normal click may
-                    // still follow.
-                    return false;
+                    // A long press handled here is consumed, so no normal click follows it.
+                    return onItemLongClicked != null;
                 }
             });
         }
