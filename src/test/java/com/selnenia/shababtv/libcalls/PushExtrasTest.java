@@ -7,12 +7,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lib.selnenia.push_notification.PushControllerFcm;
 import com.lib.selnenia.push_notification.PushNotificationController;
+import com.lib.selnenia.push_notification.local.PushMessagePreferences;
 import com.lib.selnenia.push_notification.local.RegistrationSharedPreference;
 import com.lib.selnenia.push_notification.api.APICalls;
+import com.lib.selnenia.push_notification.api.APICallsUtils;
 import com.lib.selnenia.push_notification.api.PushProxy;
 import com.lib.selnenia.push_notification.api.listener.ResponseListener;
 import com.lib.selnenia.push_notification.api.model.ApiResponse;
 import com.lib.selnenia.push_notification.api.model.KeyValuePair;
+import com.lib.selnenia.push_notification.api.model.PushMessage;
 import com.lib.selnenia.push_notification.api.model.Zone;
 import com.lib.selnenia.push_notification.fcm.FCMAdditionalMethods;
 import com.lib.selnenia.push_notification.get_settings.SettingDetail;
@@ -34,7 +37,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Push library calls no screen makes, after the device registered through FCM's new token:
- * notification settings (get, set), languages, platforms, user info, zones, topics, unregister.
+ * notification settings (get, set), languages, platforms, user info, zones, topics, unregister, a single
+ * push status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushExtrasTest extends AppTestBase {
@@ -99,6 +103,19 @@ public class PushExtrasTest extends AppTestBase {
 
         FCMAdditionalMethods.subscribeToATopic("news");
         FCMAdditionalMethods.unSubscribeToATopic("news");
+    }
+
+    @Test
+    public void aSingleStatusSentLeavesTheQueuedStatusesForTheirOwnSend() throws Exception {
+        String guid = register("token-s");
+        PushMessagePreferences.addPushMessage(app, new PushMessage("queued", APICallsUtils.PushStatus.RECEIVED, 0, 1L, null, null, guid));
+        PushProxy.sendPushStatus(app, new PushMessage("single", APICallsUtils.PushStatus.CLICKED, 0, 2L, null, null, guid));
+        // a later call on the same serial queue: once it answers, the single status's answer is handled
+        PushProxy.getLanguages(app, listener());
+        await("Success");
+        JsonArray statuses = backend.pushStatuses();
+        assertEquals("single", statuses.get(statuses.size() - 1).getAsJsonObject().get("PushID").getAsString());
+        assertEquals("queued", PushMessagePreferences.getPushMessages(app).get(0).getId());
     }
 
     //region helpers

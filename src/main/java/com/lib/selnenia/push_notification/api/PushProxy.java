@@ -259,11 +259,7 @@ public class PushProxy {
             APICalls.setPushStatus(mContext, app_guid, pushMessage, new ResponseListener<String>() {
                 @Override
                 public void Success(String value) {
-                    if (mContext != null) {
-                        // Success clears the whole stored queue, including messages not in this
-                        // request.
-                        PushMessagePreferences.clearStoredMessages(mContext);
-                    }
+                    // Only this status was sent: the stored queue is left for its own send.
                 }
 
                 @Override
