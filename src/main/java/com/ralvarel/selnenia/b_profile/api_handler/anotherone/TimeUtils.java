@@ -100,14 +100,14 @@ public class TimeUtils {
 	}
 	
 	/**
-	 * Compares only the day of month, so 5 March and 5 April count as the same day.
+	 * Compares the full calendar date (day, month and year) in the default time zone.
 	 */
 	public static boolean isSameDay (long timeInMillis1, long timeInMillis2)
 	{
 		boolean sameDay = false;
 		int day1 = Integer.parseInt(getDateTimeFromMillis(timeInMillis1,TYPE_DAY));
 		int day2 = Integer.parseInt(getDateTimeFromMillis(timeInMillis2,TYPE_DAY));
-		if (day1 - day2 == 0)
+		if (day1 - day2 == 0 && getDateTimeFromMillis(timeInMillis1,TYPE_DATE).equals(getDateTimeFromMillis(timeInMillis2,TYPE_DATE)))
 			sameDay = true;
 
 	    return sameDay;
