@@ -36,9 +36,13 @@ public class SquareLinearLayout extends LinearLayout
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // This compares the packed measure specs, so the mode bits decide first, as in EXACTLY
-        // above AT_MOST above UNSPECIFIED. The size decides only when both modes match.
+        // The stricter mode decides first, EXACTLY above AT_MOST above UNSPECIFIED; the size
+        // decides only when both modes match. Comparing the packed specs puts AT_MOST (negative
+        // ints) below UNSPECIFIED, so that one case takes the lower spec.
         int bounderSpec = Math.max(widthMeasureSpec, heightMeasureSpec);
+        int lowerSpec = Math.min(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(lowerSpec) == MeasureSpec.AT_MOST && MeasureSpec.getMode(bounderSpec) == MeasureSpec.UNSPECIFIED)
+            bounderSpec = lowerSpec;
 
         super.onMeasure(
                 bounderSpec,
