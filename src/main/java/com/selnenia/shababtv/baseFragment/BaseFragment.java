@@ -235,6 +235,10 @@ public abstract class BaseFragment extends DialogFragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            // A fragment left while the check ran has no inflater to build either view with.
+            if (!isAdded()) {
+                return;
+            }
             if (!aBoolean) {
                 initEmptyFragment();
             } else {
