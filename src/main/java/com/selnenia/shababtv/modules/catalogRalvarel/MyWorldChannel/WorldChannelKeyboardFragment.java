@@ -24,15 +24,31 @@ public class WorldChannelKeyboardFragment extends KeyboardFragment<String> {
     private WorldChannelKeyboardAdapter.ChildClickListener listener;
     private WorldChannelKeyboardAdapter adapter;
 
+    private static final String STATE_ITEM = "item";
+
     /**
      * Fields are set directly rather than through arguments, so a fragment the system recreates
-     * has a null item and listener.
+     * has a null listener; its item comes back from the saved state.
      */
     public static WorldChannelKeyboardFragment newInstance(Item item, WorldChannelKeyboardAdapter.ChildClickListener listener) {
         WorldChannelKeyboardFragment fragment = new WorldChannelKeyboardFragment();
         fragment.item = item;
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (item == null && savedInstanceState != null) {
+            item = (Item) savedInstanceState.getSerializable(STATE_ITEM);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_ITEM, item);
     }
 
     @Override
@@ -46,7 +62,7 @@ public class WorldChannelKeyboardFragment extends KeyboardFragment<String> {
         recyclerView = view.findViewById(R.id.recyclerView);
         // Five columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        // item must be non-null here; newInstance is the only place that sets it.
+        // item must be non-null here; newInstance sets it, and a recreated fragment restores it.
         adapter = new WorldChannelKeyboardAdapter(getActivity(), item.getChildren(), listener);
         recyclerView.setAdapter(adapter);
     }

@@ -52,10 +52,10 @@ public class EmojiconsKeyboardFragment extends Fragment implements EmojiconsFrag
         if(emojiFragment == null){
             emojiFragment = EmojiconsFragment.newInstance(false, lstFragments);
             getChildFragmentManager().beginTransaction().add(R.id.fragment_container,emojiFragment,FRAGMENT_TAG_EMOJI).commit();
-            // Tab layout and callback must be set through attachTabLayout before this view is
-            // created, or null is passed here.
-            emojiFragment.attachTabLayout(tabLayout,onDrawTabs);
         }
+        // Tab layout and callback must be set through attachTabLayout before this view is
+        // created, or null is passed here; a restored child gets them too.
+        emojiFragment.attachTabLayout(tabLayout,onDrawTabs);
         return view;
     }
 
