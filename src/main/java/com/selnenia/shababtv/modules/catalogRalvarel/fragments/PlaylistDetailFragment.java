@@ -740,8 +740,8 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
     }
 
     /**
-     * The star fades in only the first time a VIP message arrives, while it is still GONE. Later
-     * VIP messages are only added to lstMarquees.
+     * The star fades in only the first time a VIP message arrives, while it is still GONE. Every
+     * VIP message is added to lstMarquees and its text to the banner.
      */
     private void addMessageToVip(Message message) {
         rvMarquee.setVisibility(View.VISIBLE);
@@ -750,6 +750,7 @@ public class PlaylistDetailFragment extends BaseFragment implements VideoRendere
             YoYo.with(Techniques.FadeIn).duration(1000).playOn(findViewById(R.id.frameLayout));
             ivStar.setVisibility(View.VISIBLE);
         }
+        showVipMessages(message.getMessage());
     }
 
     /**
